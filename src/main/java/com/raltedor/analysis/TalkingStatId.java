@@ -1,0 +1,5 @@
+package com.raltedor.analysis;
+
+public class TalkingStatId {
+    public static String APP_ID = "";
+}

@@ -1,0 +1,5 @@
+package com.raltedor.analysis;
+
+public class UmengStatId {
+    public static String APP_ID = "";
+}

@@ -1,0 +1,21 @@
+package com.raltedor.sdk.merge.manager;
+
+import com.raltedor.sdk.merge.enumm.AdType;
+
+/**
+ * Full-screen video singleton. It uses MergeManager's show and quota rules unchanged.
+ */
+public class FullVideoManager extends MergeManager {
+    private static FullVideoManager _intence = null;
+
+    public static FullVideoManager instance() {
+        if (_intence == null) {
+            _intence = new FullVideoManager();
+        }
+        return _intence;
+    }
+
+    private FullVideoManager() {
+        mAdType = AdType.FULL_SCREEN_VIDEO;
+    }
+}

@@ -1,0 +1,10 @@
+package com.raltedor.sdk.network;
+
+public interface IDownloadListener {
+
+    void onStart();
+
+    void onSuccess(String filePath);
+
+    void onFail();
+}

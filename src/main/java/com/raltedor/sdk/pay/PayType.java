@@ -1,0 +1,6 @@
+package com.raltedor.sdk.pay;
+
+public class PayType {
+    public static final String MI = "xiaomi";
+    public static final String VIVO = "vivo";
+}

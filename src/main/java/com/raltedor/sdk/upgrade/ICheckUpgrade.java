@@ -1,0 +1,6 @@
+package com.raltedor.sdk.upgrade;
+
+public interface ICheckUpgrade {
+    void upgrade(String downloadUrl);
+    void cancel();
+}
