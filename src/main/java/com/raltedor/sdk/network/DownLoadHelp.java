@@ -102,7 +102,7 @@ public class DownLoadHelp extends AsyncTask<String, Integer, String> {
     }
 
     //安装app
-    private static void installAPK(Context context, String apkPath) {
+    public static void installAPK(Context context, String apkPath) {
         //提升读写权限
         String cmd = "chmod 777 " + apkPath;
         Runtime runtime = Runtime.getRuntime();

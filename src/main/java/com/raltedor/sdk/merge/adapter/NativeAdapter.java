@@ -65,20 +65,20 @@ public abstract class NativeAdapter extends BaseAd {
         setElement(NativeElementType.NATIVE, true, width, height, x, y, 0, "", "", false);
     }
 
-    public void setTitle(boolean active, int width, int height, int x, int y, int textSize, String textColor, boolean isButton) {
+    public void setTitle(boolean active, int x, int y, int width, int height, int textSize, String textColor, boolean isButton) {
         // A title takes no background colour, so an empty string is passed.
         setElement(NativeElementType.TITLE, active, width, height, x, y, textSize, "", textColor, isButton);
     }
 
-    public void setIcon(boolean active, int width, int height, int x, int y, boolean isButton) {
+    public void setIcon(boolean active, int x, int y, int width, int height, boolean isButton) {
         setElement(NativeElementType.ICON, active, width, height, x, y, 0, "", "", isButton);
     }
 
-    public void setImage(boolean active, int width, int height, int x, int y, boolean isButton) {
+    public void setImage(boolean active, int x, int y, int width, int height, boolean isButton) {
         setElement(NativeElementType.IMAGE, active, width, height, x, y, 0, "", "", isButton);
     }
 
-    public void setDesc(boolean active, int width, int height, int x, int y, int textSize, String textColor, boolean isButton) {
+    public void setDesc(boolean active, int x, int y, int width, int height, int textSize, String textColor, boolean isButton) {
         setElement(NativeElementType.DESC, active, width, height, x, y, textSize, "", textColor, isButton);
     }
 
@@ -86,7 +86,7 @@ public abstract class NativeAdapter extends BaseAd {
     /**
      * Here textColor comes before backgroundColor, while setElement takes backgroundColor first.
      */
-    public void setButton(boolean active, int width, int height, int x, int y, int textSize, String textColor, String backgroundColor, boolean isButton) {
+    public void setButton(boolean active, int x, int y, int width, int height, int textSize, String textColor, String backgroundColor, boolean isButton) {
         setElement(NativeElementType.BUTTON, active, width, height, x, y, textSize, backgroundColor, textColor, isButton);
     }
 

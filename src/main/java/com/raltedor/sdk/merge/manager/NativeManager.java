@@ -125,7 +125,7 @@ public class NativeManager extends MergeManager {
         }
     }
 
-    public void setIcon(boolean show, int dpx, int x, int y, int width, int height) {
+    public void setIcon(boolean show, int dpx, int x, int y, int width, boolean height) {
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType type = mOrder.get(i);
             IProviderApi provider = ProviderManager.instance().getProviderObjByType(type);
@@ -141,7 +141,7 @@ public class NativeManager extends MergeManager {
 
     }
 
-    public void setImage(boolean show, int dpx, int x, int y, int width, int height) {
+    public void setImage(boolean show, int dpx, int x, int y, int width, boolean height) {
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType type = mOrder.get(i);
             IProviderApi provider = ProviderManager.instance().getProviderObjByType(type);

@@ -1,0 +1,102 @@
+package com.raltedor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.raltedor.sdk.activity.SplashActivity;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Base of the tests: starts the app as Android does and lets its clock run. The SDK and the
+ * stand-ins keep singletons in static fields, which outlive a test in Robolectric's class loader;
+ * after each test they are dropped (and static collections emptied) so the next test's
+ * application starts them anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+    protected static final List<String> SCRIPTS = Cocos2dxJavascriptJavaBridge.SCRIPTS;
+
+    /** Opens SplashActivity, lets the clock run until it starts the game activity and starts that. */
+    protected AppActivity startGame() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next;
+        while ((next = shadowOf(splash).getNextStartedActivity()) == null) {
+            runClock(100);
+        }
+        AppActivity game = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+        runClock(0);
+        return game;
+    }
+
+    protected static void runClock(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets the clock run until the given uptime (building an activity moves the clock too). */
+    protected static void runClockTo(long uptimeMillis) {
+        runClock(uptimeMillis - SystemClock.uptimeMillis());
+    }
+
+    /** Lets the clock run while work off the main thread finishes, until the condition holds. */
+    protected static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(25);
+            runClock(10);
+        }
+    }
+
+    protected static String lastScript() {
+        return SCRIPTS.isEmpty() ? null : SCRIPTS.get(SCRIPTS.size() - 1);
+    }
+
+    @After
+    public void dropStatics() throws Exception {
+        for (String root : new String[]{"target/classes"}) {
+            drop(new File(root), root.length() + 1);
+        }
+    }
+
+    private void drop(File file, int prefix) throws Exception {
+        if (file.isDirectory()) {
+            for (File child : file.listFiles()) {
+                drop(child, prefix);
+            }
+            return;
+        }
+        String name = file.getPath().substring(prefix).replace(File.separatorChar, '.');
+        if (!name.endsWith(".class") || !(name.startsWith("com.raltedor") || name.startsWith("org.cocos2dx") || name.startsWith("com.qq")
+                || name.startsWith("com.bytedance") || name.startsWith("com.umeng") || name.startsWith("com.tendcloud"))) {
+            return;
+        }
+        Class<?> cls = Class.forName(name.substring(0, name.length() - 6), false, getClass().getClassLoader());
+        for (Field field : cls.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers()) || cls.isEnum() || field.getType().isPrimitive()) {
+                continue;
+            }
+            field.setAccessible(true);
+            Object value = field.get(null);
+            if (value instanceof Collection) {
+                ((Collection<?>) value).clear();
+            } else if (!Modifier.isFinal(field.getModifiers()) && (field.getType().isAssignableFrom(cls) || !name.startsWith("com.raltedor"))) {
+                field.set(null, null);
+            }
+        }
+    }
+}
