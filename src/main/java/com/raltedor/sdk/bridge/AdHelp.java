@@ -92,7 +92,7 @@ public class AdHelp implements IMergeAdListener {
         onAdCallback(adType, AdEvent.ON_SHOW, "");
 
         // This runs on every presented ad of any type, after the script callback.
-        ReflexUtils.invokeStaticMethod("com.raltedor.rangers.Rangers", "onFristCompleteRewardVideo");
+        ReflexUtils.invokeStaticMethod("com.raltedor.rangers.Rangers", "onFristShowAd");
     }
 
     @Override
