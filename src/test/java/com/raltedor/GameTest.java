@@ -9,16 +9,23 @@ import android.os.SystemClock;
 
 import com.raltedor.sdk.activity.SplashActivity;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Collection;
 import java.util.List;
@@ -66,8 +73,40 @@ public abstract class GameTest {
         return SCRIPTS.isEmpty() ? null : SCRIPTS.get(SCRIPTS.size() - 1);
     }
 
+    private static HttpServer sServer;
+
+    /**
+     * Answers GET requests on this machine at the port of commoncfg.json's URLs, each path with
+     * its body (a path, then its body, and so on); other paths get 404.
+     */
+    protected static void serve(String... pathsAndBodies) throws IOException {
+        sServer = HttpServer.create(new InetSocketAddress("localhost", 18765), 0);
+        for (int i = 0; i < pathsAndBodies.length; i += 2) {
+            final byte[] body = pathsAndBodies[i + 1].getBytes("UTF-8");
+            sServer.createContext(pathsAndBodies[i], new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    exchange.sendResponseHeaders(200, body.length);
+                    exchange.getResponseBody().write(body);
+                    exchange.close();
+                }
+            });
+        }
+        sServer.start();
+    }
+
+    /** Starts the application again, as the next start of the app would. */
+    protected void restartApp() throws Exception {
+        dropStatics();
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
     @After
     public void dropStatics() throws Exception {
+        if (sServer != null) {
+            sServer.stop(0);
+            sServer = null;
+        }
         for (String root : new String[]{"target/classes"}) {
             drop(new File(root), root.length() + 1);
         }

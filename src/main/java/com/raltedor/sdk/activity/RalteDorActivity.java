@@ -40,6 +40,7 @@ import com.raltedor.sdk.bridge.Platform;
 import com.raltedor.sdk.network.DownLoadHelp;
 import com.raltedor.sdk.opensdk.OpenManager;
 import com.raltedor.sdk.upgrade.ICheckUpgrade;
+import com.raltedor.sdk.upgrade.UpgradeManager;
 import com.raltedor.sdk.util.AppUtils;
 import com.raltedor.sdk.util.DeviceUtils;
 import com.raltedor.sdk.util.LogUtils;
@@ -159,6 +160,7 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
     private void initMod() {
         LogUtils.d("initMod 函数执行");
         OpenManager.init(this);
+        UpgradeManager.instance(this).checkUpgrade(this);
         mHnadler.sendEmptyMessageDelayed(8, 3 * 1000);
     }
 

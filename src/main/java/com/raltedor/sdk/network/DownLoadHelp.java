@@ -81,7 +81,7 @@ public class DownLoadHelp extends AsyncTask<String, Integer, String> {
         }
     }
 
-    //下载文件至/hzzt/apks目录下
+    //下载文件至Download/hzzt/apks目录下（Android 10起只能下载到公共标准目录）
     public static long downloadApk(Context context, String downloadUrl) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
         request.setAllowedOverRoaming(false);
@@ -89,7 +89,7 @@ public class DownLoadHelp extends AsyncTask<String, Integer, String> {
         request.setTitle(AppUtils.getAppName(context));
         request.setDescription("新版本下载中...");
         request.setVisibleInDownloadsUi(true);
-        request.setDestinationInExternalPublicDir("/hzzt/apks", downloadUrl.substring(downloadUrl.lastIndexOf("/")));
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "hzzt/apks" + downloadUrl.substring(downloadUrl.lastIndexOf("/")));
 
         DownloadManager downManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
         return downManager.enqueue(request);
@@ -97,7 +97,7 @@ public class DownLoadHelp extends AsyncTask<String, Integer, String> {
 
     //获取下载的apk路径
     public static String getDownloadDir(Context context) {
-        String apkPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/hzzt/apks";
+        String apkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/hzzt/apks";
         return apkPath;
     }
 
