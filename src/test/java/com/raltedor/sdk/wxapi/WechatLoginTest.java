@@ -1,0 +1,65 @@
+package com.raltedor.sdk.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.raltedor.GameTest;
+import com.raltedor.sdk.bridge.Platform;
+import com.raltedor.sdk.opensdk.Wechat;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+
+public class WechatLoginTest extends GameTest {
+
+    /** WeChat answers the app by starting its entry activity; here its SDK hands over resp. */
+    private void wechatAnswers(final BaseResp resp) {
+        Wechat.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("handleIntent")) {
+                        ((IWXAPIEventHandler) args[1]).onResp(resp);
+                    }
+                    return method.getReturnType() == boolean.class ? true : null;
+                });
+        ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup();
+        runClock(0);
+        assertTrue(entry.get().isFinishing());
+    }
+
+    @Test
+    public void loginWithoutWechatInstalledToasts() {
+        startGame();
+        Platform.login(1001);
+        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void grantedAuthReachesTheScriptWithItsCode() {
+        startGame();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "auth-code-1";
+        wechatAnswers(resp);
+        assertEquals("window.onLoginResult({\"success\":true,\"errorCode\":0,\"errorMsg\":\"\",\"code\":\"auth-code-1\"});", lastScript());
+    }
+
+    @Test
+    public void refusedAuthReachesTheScriptWithItsErrorCode() {
+        startGame();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        resp.errStr = "denied";
+        wechatAnswers(resp);
+        assertEquals("window.onLoginResult({\"success\":false,\"errorCode\":-4,\"errorMsg\":\"denied\",\"code\":\"\"});", lastScript());
+    }
+}
