@@ -3,11 +3,17 @@ package com.raltedor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.raltedor.ad.TTReward;
+import com.raltedor.ad.TencentReward;
 import com.raltedor.sdk.activity.SplashActivity;
+import com.raltedor.sdk.bridge.AdManager;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -22,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -29,6 +36,8 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Collection;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Base of the tests: starts the app as Android does and lets its clock run. The SDK and the
@@ -67,6 +76,32 @@ public abstract class GameTest {
             Thread.sleep(25);
             runClock(10);
         }
+    }
+
+    /** The application, but with an asset of the given name and text in place of the shipped ones. */
+    protected static Context withAsset(String name, String text) throws Exception {
+        File apk = File.createTempFile("assets", ".apk");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+            out.putNextEntry(new ZipEntry("assets/" + name));
+            out.write(text.getBytes("UTF-8"));
+        }
+        final AssetManager assets = AssetManager.class.newInstance();
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
+        return new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
+    }
+
+    /** Shows a reward video to its end and tells which provider showed it. */
+    protected static String rewardShownBy() {
+        AdManager.showReward();
+        runClock(0);
+        String provider = TTReward.instance(null).showing() ? "tt" : TencentReward.instance(null).showing() ? "gdt" : "none";
+        runClock(5000);
+        return provider;
     }
 
     protected static String lastScript() {

@@ -1,0 +1,139 @@
+package com.raltedor.sdk.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.raltedor.GameTest;
+import com.raltedor.ad.TTAdId;
+import com.raltedor.ad.TencentAdId;
+import com.raltedor.sdk.util.DeviceUtils;
+import com.raltedor.view.NativeView;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class AdJobsTest extends GameTest {
+
+    private AppActivity game;
+
+    private void startAndClear() {
+        game = startGame();
+        SCRIPTS.clear();
+    }
+
+    private static void assertScripts(String... expected) {
+        assertEquals(Arrays.asList(expected), SCRIPTS);
+    }
+
+    @Test
+    public void rewardVideoShownToItsEndRewards() {
+        startAndClear();
+        assertEquals(1, AdManager.hasReward());
+        AdManager.showReward();
+        runClock(5000);
+        assertScripts("window.androidRewardVideoCallback(3, \"\");", "window.androidRewardVideoCallback(5, \"\");",
+                "window.androidRewardVideoCallback(0, \"\");");
+    }
+
+    @Test
+    public void fullVideoPlayedToItsEndRewards() {
+        startAndClear();
+        assertEquals(1, AdManager.hasFullVideo());
+        AdManager.showFull();
+        runClock(5000);
+        assertScripts("window.androidFullVideoCallback(3, \"\");", "window.androidFullVideoCallback(5, \"\");",
+                "window.androidFullVideoCallback(0, \"\");");
+    }
+
+    @Test
+    public void interstitialShowsThenCloses() {
+        startAndClear();
+        AdManager.showInterstitial();
+        runClock(5000);
+        assertScripts("window.androidInterstitialCallback(3, \"\");", "window.androidInterstitialCallback(2, \"\");",
+                "window.androidInterstitialCallback(0, \"\");");
+    }
+
+    @Test
+    public void bannerShowsWhereAskedRefreshesEveryTenSecondsAndHides() {
+        startAndClear();
+        AdManager.showBanner(25);
+        runClock(0);
+        View banner = game.mBannerContainer.getChildAt(0);
+        assertTrue(banner instanceof UnifiedBannerView);
+        assertEquals(25 * DeviceUtils.deviceHeight(game) / 100, ((RelativeLayout.LayoutParams) banner.getLayoutParams()).topMargin);
+        AdManager.showBanner(-1);
+        runClock(0);
+        assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+        assertEquals(View.VISIBLE, game.mBannerContainer.getVisibility());
+
+        runClock(10000);
+        assertNotSame(banner, game.mBannerContainer.getChildAt(0));
+        AdManager.hideBanner();
+        runClock(0);
+        assertEquals(View.INVISIBLE, game.mBannerContainer.getVisibility());
+        assertScripts("window.androidBannerCallback(3, \"\");", "window.androidBannerCallback(3, \"\");",
+                "window.androidBannerCallback(2, \"\");");
+    }
+
+    @Test
+    public void nativeAdIsDrawnFromTheElementsTheScriptSets() {
+        startAndClear();
+        AdManager.setNative(300, 200, 10, 20);
+        AdManager.setNativeTitle(true, 5, 6, 100, 30, 14, "#ff0000", false);
+        assertEquals(1, AdManager.hasNativeAd());
+        assertEquals("{ \"title\":\"GDT native gdt-native #0\",\"desc\":\"Description of GDT native ad 0 for gdt-native\","
+                + "\"iconUrl\":\"http://localhost/gdt/gdt-native/icon0.png\",\"imageUrl\":\"http://localhost/gdt/gdt-native/img0.png\","
+                + "\"btnText\":\"Open 0\"}", AdManager.getNativeData());
+
+        AdManager.showNative(false, 0);
+        runClock(0);
+        NativeView view = (NativeView) game.mNativeContainer.getChildAt(0);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
+        assertEquals(Arrays.asList(300, 200, 10, 20), Arrays.asList(params.width, params.height, params.leftMargin, params.topMargin));
+        TextView title = (TextView) view.getChildAt(0);
+        assertEquals("GDT native gdt-native #0", title.getText().toString());
+        params = (FrameLayout.LayoutParams) title.getLayoutParams();
+        assertEquals(Arrays.asList(100, 30, 5, 6), Arrays.asList(params.width, params.height, params.leftMargin, params.topMargin));
+
+        AdManager.hideNative();
+        runClock(0);
+        assertEquals(0, game.mNativeContainer.getChildCount());
+        assertScripts("window.androidNativeAdCallback(3, \"\");", "window.androidNativeAdCallback(2, \"\");",
+                "window.androidNativeAdCallback(0, \"\");");
+    }
+
+    @Test
+    public void nativeExpressShowsFramedAndHides() {
+        startAndClear();
+        assertEquals(1, AdManager.hasNativeExpress());
+        AdManager.showNativeExpress(360, 100, true, 720);
+        runClock(0);
+        assertEquals(1, game.mNativeExpressContainer.getChildCount());
+        assertEquals(View.VISIBLE, game.mExpressBox.getVisibility());
+        AdManager.hideNativeExpress();
+        runClock(0);
+        assertEquals(0, game.mNativeExpressContainer.getChildCount());
+        assertEquals(View.INVISIBLE, game.mExpressBox.getVisibility());
+        assertEquals("window.androidNativeExpressCallback(2, \"\");", SCRIPTS.get(1));
+    }
+
+    @Test
+    public void showWithNothingLoadedFails() {
+        TencentAdId.INTERSTITIAL_ID = "";
+        TTAdId.INTERSTITIAL_ID = "";
+        startAndClear();
+        AdManager.showInterstitial();
+        runClock(0);
+        assertScripts("window.androidInterstitialCallback(4, \"暂无广告\");");
+    }
+}
