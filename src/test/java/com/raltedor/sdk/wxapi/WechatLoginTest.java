@@ -44,22 +44,18 @@ public class WechatLoginTest extends GameTest {
     }
 
     @Test
-    public void grantedAuthReachesTheScriptWithItsCode() {
+    public void wechatsAuthAnswerReachesTheScript() {
         startGame();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "auth-code-1";
-        wechatAnswers(resp);
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.errCode = BaseResp.ErrCode.ERR_OK;
+        granted.code = "auth-code-1";
+        wechatAnswers(granted);
         assertEquals("window.onLoginResult({\"success\":true,\"errorCode\":0,\"errorMsg\":\"\",\"code\":\"auth-code-1\"});", lastScript());
-    }
 
-    @Test
-    public void refusedAuthReachesTheScriptWithItsErrorCode() {
-        startGame();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
-        resp.errStr = "denied";
-        wechatAnswers(resp);
+        SendAuth.Resp refused = new SendAuth.Resp();
+        refused.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        refused.errStr = "denied";
+        wechatAnswers(refused);
         assertEquals("window.onLoginResult({\"success\":false,\"errorCode\":-4,\"errorMsg\":\"denied\",\"code\":\"\"});", lastScript());
     }
 }
