@@ -142,9 +142,7 @@ public abstract class GameTest {
             sServer.stop(0);
             sServer = null;
         }
-        for (String root : new String[]{"target/classes"}) {
-            drop(new File(root), root.length() + 1);
-        }
+        drop(new File("target/classes"), "target/classes/".length());
     }
 
     private void drop(File file, int prefix) throws Exception {

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 
 public class UpgradeTest extends GameTest {
+    private static final String NEWER_VERSION = "{\"version\": 2, \"down_url\": \"http://localhost:18765/game.apk\"}";
 
     @Before
     public void publicFoldersInExternalStorageAsOnADevice() {
@@ -40,7 +41,7 @@ public class UpgradeTest extends GameTest {
 
     @Test
     public void newerVersionShowsTheUpgradeViewWhoseButtonDownloadsAndInstalls() throws Exception {
-        AppActivity game = startGameWith("{\"version\": 2, \"down_url\": \"http://localhost:18765/game.apk\"}");
+        AppActivity game = startGameWith(NEWER_VERSION);
         assertEquals(View.VISIBLE, game.mUpgradeView.getVisibility());
 
         game.findViewById(R.id.btn_upgrade).performClick();
@@ -60,7 +61,7 @@ public class UpgradeTest extends GameTest {
 
     @Test
     public void closeButtonHidesTheUpgradeView() throws Exception {
-        AppActivity game = startGameWith("{\"version\": 2, \"down_url\": \"http://localhost:18765/game.apk\"}");
+        AppActivity game = startGameWith(NEWER_VERSION);
         assertEquals(View.VISIBLE, game.mUpgradeView.getVisibility());
         game.findViewById(R.id.btn_close).performClick();
         assertEquals(View.GONE, game.mUpgradeView.getVisibility());
