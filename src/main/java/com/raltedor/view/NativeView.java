@@ -5,13 +5,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.raltedor.sdk.merge.enumm.NativeElementType;
 import com.raltedor.sdk.merge.model.NativeElement;
+import com.raltedor.sdk.util.DeviceUtils;
 import com.raltedor.sdk.util.LogUtils;
 
 import java.io.IOException;
@@ -21,7 +24,9 @@ import java.util.List;
 
 /**
  * Draws a native ad: each active element gets its view at its x, y, width and height; the NATIVE
- * element places the whole ad. Pictures load from their URLs off the main thread.
+ * element sizes the whole ad, centred in its container, and its x is the script's screen width.
+ * Sizes and places are in the script's units, multiplied by the device width over that screen
+ * width. Pictures load from their URLs off the main thread.
  */
 public class NativeView extends FrameLayout {
     private ImageView mIcon;
@@ -29,6 +34,8 @@ public class NativeView extends FrameLayout {
     private TextView mTitle;
     private TextView mDesc;
     private Button mButton;
+    private int mDeviceWidth = 1;
+    private int mScreenWidth = 1;
 
     public NativeView(Context context, List<NativeElement> elements, boolean windowed, int landscapeMode) {
         super(context);
@@ -38,12 +45,18 @@ public class NativeView extends FrameLayout {
         mDesc = new TextView(context);
         mButton = new Button(context);
         for (NativeElement element : elements) {
+            if (element.active && element.type == NativeElementType.NATIVE) {
+                mDeviceWidth = DeviceUtils.deviceWidth(context);
+                mScreenWidth = element.x;
+            }
+        }
+        for (NativeElement element : elements) {
             if (!element.active) {
                 continue;
             }
             switch (element.type) {
                 case NATIVE:
-                    setLayoutParams(getParams(element));
+                    setLayoutParams(new FrameLayout.LayoutParams(scale(element.width), scale(element.height), Gravity.CENTER));
                     break;
                 case ICON:
                     addView(mIcon, getParams(element));
@@ -68,10 +81,14 @@ public class NativeView extends FrameLayout {
     }
 
     private FrameLayout.LayoutParams getParams(NativeElement element) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(element.width, element.height);
-        params.leftMargin = element.x;
-        params.topMargin = element.y;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(scale(element.width), scale(element.height));
+        params.leftMargin = scale(element.x);
+        params.topMargin = scale(element.y);
         return params;
+    }
+
+    private int scale(int value) {
+        return (int) ((float) value * mDeviceWidth / mScreenWidth);
     }
 
     private void addText(TextView view, NativeElement element) {

@@ -88,22 +88,24 @@ public class AdJobsTest extends GameTest {
     @Test
     public void nativeAdIsDrawnFromTheElementsTheScriptSets() {
         startAndClear();
-        AdManager.setNative(300, 200, 10, 20);
-        AdManager.setNativeTitle(true, 5, 6, 100, 30, 14, "#ff0000", false);
+        AdManager.setNative(600, 300, 720, 1280);
+        AdManager.setNativeIcon(true, 10, 20, 80, 80, false);
+        AdManager.setNativeTitle(true, 10, 230, 300, 40, 16, "#ff0000", false);
         assertEquals(1, AdManager.hasNativeAd());
         assertEquals("{ \"title\":\"GDT native gdt-native #0\",\"desc\":\"Description of GDT native ad 0 for gdt-native\","
                 + "\"iconUrl\":\"http://localhost/gdt/gdt-native/icon0.png\",\"imageUrl\":\"http://localhost/gdt/gdt-native/img0.png\","
                 + "\"btnText\":\"Open 0\"}", AdManager.getNativeData());
 
-        AdManager.showNative(false, 0);
+        AdManager.showNative(true, 1);
         runClock(0);
-        NativeView view = (NativeView) game.mNativeContainer.getChildAt(0);
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
-        assertEquals(Arrays.asList(300, 200, 10, 20), Arrays.asList(params.width, params.height, params.leftMargin, params.topMargin));
-        TextView title = (TextView) view.getChildAt(0);
+        FrameLayout container = game.mNativeContainer;
+        NativeView view = (NativeView) container.getChildAt(0);
+        assertEquals(320, container.getWidth());
+        assertEquals(Arrays.asList(266, 133, (320 - 266) / 2, (container.getHeight() - 133) / 2),
+                Arrays.asList(view.getWidth(), view.getHeight(), view.getLeft(), view.getTop()));
+        TextView title = (TextView) view.getChildAt(1);
         assertEquals("GDT native gdt-native #0", title.getText().toString());
-        params = (FrameLayout.LayoutParams) title.getLayoutParams();
-        assertEquals(Arrays.asList(100, 30, 5, 6), Arrays.asList(params.width, params.height, params.leftMargin, params.topMargin));
+        assertEquals(Arrays.asList(133, 17, 4, 102), Arrays.asList(title.getWidth(), title.getHeight(), title.getLeft(), title.getTop()));
 
         AdManager.hideNative();
         runClock(0);
