@@ -31,6 +31,8 @@ public class TTReward extends RewardAdapter {
     }
 
     private TTRewardVideoAd mTTRewardVideoAd = null;
+    /** Set by onRewardVerify; onAdClose pays the reward only when it is true. */
+    private boolean mRewardVerify = false;
     public static TTRewardVideoAd.RewardAdInteractionListener mRewardAdInteractionListener = null;
 
     private TTReward(Activity activity){
@@ -59,9 +61,15 @@ public class TTReward extends RewardAdapter {
                 LogUtils.d("TT 激励视频播放完毕点击关闭");
 
                 // The closed ad is dropped, then the reward is reported and the next ad loaded.
-                // The reward goes out on every close; onRewardVerify only logs.
+                // The reward goes out only when onRewardVerify confirmed the view; otherwise the
+                // close is a dismissal, unless onSkippedVideo has already reported one.
                 mTTRewardVideoAd = null;
-                _instance.onSmashAdReward();
+                if (mRewardVerify) {
+                    _instance.onSmashAdReward();
+                } else if (_instance.showing()) {
+                    _instance.onSmashAdDismissed();
+                }
+                mRewardVerify = false;
 
                 _instance.load();
             }
@@ -84,6 +92,7 @@ public class TTReward extends RewardAdapter {
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                 LogUtils.d("TT 激励视频校验  rewardVerify :"+rewardVerify+" rewardAmount:"+rewardAmount+"rewardName:"+rewardName);
+                mRewardVerify = rewardVerify;
             }
 
             @Override

@@ -146,8 +146,9 @@ public class TencentBanner extends BannerAdapter {
 
     @Override
     protected void onRefresh() {
-        // If the banner was hidden in the meantime, the new view is not swapped in.
-        if(!showing())
+        // If the banner was hidden in the meantime, the new view is not swapped in. With no temp
+        // view pending, the load was the shown view's own automatic refresh: it stays.
+        if(!showing() || mTempBannerView==null)
         {
             return;
         }

@@ -132,10 +132,9 @@ public class TencentNative extends NativeAdapter {
                 handleNativeEvent(5);
                 onSmashAdDismissed();
 
-                // The head is removed only while more than one ad remains. For example, 3 ads
-                // become 2 and report loaded, 2 become 1 and trigger load(), and 1 stays 1 and
-                // triggers load().
-                if (mNativeUnifiedADDatas.size() > 1) {
+                // The head, the ad just shown, is removed. For example, 3 ads become 2 and report
+                // loaded, 2 become 1 and trigger load(), and 1 becomes 0 and triggers load().
+                if (mNativeUnifiedADDatas.size() > 0) {
                     mNativeUnifiedADDatas.remove(0);
                 }
 

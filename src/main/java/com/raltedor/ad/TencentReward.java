@@ -83,7 +83,11 @@ public class TencentReward extends RewardAdapter {
             @Override
             public void onADClose() {
                 LogUtils.d("gdt rewardvideo  onADClose  激励视频广告被关闭");
-                // Loads the next video after a close, so that another show() can succeed.
+                // A close before onReward is a dismissal; after a reward showing() is already
+                // false. Then the next video loads, so that another show() can succeed.
+                if (_instance.showing()) {
+                    _instance.onSmashAdDismissed();
+                }
                 _instance.load();
             }
 

@@ -1,5 +1,6 @@
 // Stand-in for the GDT ad SDK's UnifiedBannerView: a plain blue FrameLayout naming the ad; loadAD
-// posts onADReceive (or onNoAD for an empty id). No auto refresh; it stays until destroy().
+// posts onADReceive (or onNoAD for an empty id). With setRefresh it then refreshes itself every so
+// many seconds, each time reporting onADReceive again while shown, until destroy().
 package com.qq.e.ads.banner2;
 
 import android.content.Context;
@@ -31,6 +32,12 @@ public class UnifiedBannerView extends FrameLayout {
             if (err != null) listener.onNoAD(err);
             else listener.onADReceive();
         });
+        if (err == null && refreshSeconds > 0) poster.post(refreshSeconds * 1000L, this::refresh);
+    }
+
+    private void refresh() {
+        if (isShown()) listener.onADReceive();
+        poster.post(refreshSeconds * 1000L, this::refresh);
     }
 
     public void destroy() {

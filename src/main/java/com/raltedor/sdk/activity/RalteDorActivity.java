@@ -226,6 +226,7 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHnadler.removeMessages(8);
         AdManager.onDestroy();
     }
 
@@ -309,7 +310,6 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
                 switch (idx) {
                     case DownloadManager.STATUS_SUCCESSFUL:
                         AppUtils.tryInstallApk(RalteDorActivity.this, DownLoadHelp.getDownloadDir(RalteDorActivity.this) + "/" + mUpgradeUrl.substring(mUpgradeUrl.lastIndexOf("/")));
-                        cursor.close();
                         context.unregisterReceiver(this);
                         break;
                     case DownloadManager.STATUS_PAUSED:
@@ -320,11 +320,11 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
                         break;
                     case DownloadManager.STATUS_FAILED:
                         Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
-                        cursor.close();
                         context.unregisterReceiver(this);
                         break;
                 }
             }
+            cursor.close();
         }
     }
 

@@ -112,7 +112,11 @@ public class SplashActivity extends Activity {
         try {
             // finish() only takes effect after this method returns, so the game activity below
             // still starts. The class is looked up by name at runtime. If it is missing, only a
-            // stack trace is printed and this activity still finishes.
+            // stack trace is printed and this activity still finishes. The timeout and the ad's
+            // close can both come here; only the first opens the game.
+            if (isFinishing()) {
+                return;
+            }
             finish();
             Class cls = Class.forName("org.cocos2dx.javascript.AppActivity");
             Intent intent = new Intent(this, cls);

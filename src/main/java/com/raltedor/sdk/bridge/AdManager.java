@@ -198,19 +198,23 @@ public class AdManager {
     public static String getNativeData() {
         // Needs at least five entries in this order: title, desc, icon URL, image URL, button
         // text. Fewer entries throw ArrayIndexOutOfBoundsException, and a null entry appears as
-        // the text null inside quotes.
+        // the text null inside quotes. Quotes and backslashes in the texts are escaped.
         String[] data = Merge.getNativeData();
 
         StringBuffer buffer = new StringBuffer();
         buffer.append("{");
         // Example result: { "title":"A","desc":"B","iconUrl":"u1","imageUrl":"u2","btnText":"Go"}.
-        buffer.append(" \"title\":\"").append(data[0]).append("\",");
-        buffer.append("\"desc\":\"").append(data[1]).append("\",");
-        buffer.append("\"iconUrl\":\"").append(data[2]).append("\",");
-        buffer.append("\"imageUrl\":\"").append(data[3]).append("\",");
-        buffer.append("\"btnText\":\"").append(data[4]).append("\"");
+        buffer.append(" \"title\":\"").append(escape(data[0])).append("\",");
+        buffer.append("\"desc\":\"").append(escape(data[1])).append("\",");
+        buffer.append("\"iconUrl\":\"").append(escape(data[2])).append("\",");
+        buffer.append("\"imageUrl\":\"").append(escape(data[3])).append("\",");
+        buffer.append("\"btnText\":\"").append(escape(data[4])).append("\"");
         buffer.append("}");
         return buffer.toString();
+    }
+
+    private static String escape(String text) {
+        return text == null ? null : text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     //展示模板广告

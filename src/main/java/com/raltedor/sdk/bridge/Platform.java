@@ -79,10 +79,10 @@ public class Platform {
             @Override
             public void run() {
                 // A null message shows an empty toast. A duration of zero or less falls back to
-                // 2000.
+                // 2000. Toast takes only its two lengths: above 2000 ms the long one.
                 String text = msg != null ? msg : "";
                 int time = duration > 0 ? duration : 2000;
-                Toast.makeText(mActivity, text, time).show();
+                Toast.makeText(mActivity, text, time > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -87,10 +87,9 @@ public class MergeObject {
             // Replaces the SD-card default with a path based on the context.
             // tryUpdateOrderAndTimes writes the downloaded config to this same path.
             mAdCfgPath = FileUtils.getFilePath(mContext) + File.separator + "adcfg.txt";
-            initAdTimes();
-            // Only the order parse decides whether providers are initialized. When it returns
-            // false it has already called mergeInitFail.
-            if (!initAdOrder()) {
+            // Providers are initialized only when both parses succeed. A parse that returns
+            // false has already called mergeInitFail.
+            if (!initAdTimes() || !initAdOrder()) {
                 return;
             }
 
@@ -230,10 +229,10 @@ public class MergeObject {
     }
 
     /**
-     * Same sources and policy lookup as initAdOrder, but reads index 1. A parse error is only
-     * reported; nothing is returned to stop the caller.
+     * Same sources and policy lookup as initAdOrder, but reads index 1. A parse error is reported
+     * and false returned.
      */
-    private void initAdTimes(String json) {
+    private boolean initAdTimes(String json) {
         if (TextUtils.isEmpty(json)) {
             //先读网络下载的，再读assets 目录下的
             StringBuilder localBuilder = FileUtils.readFile(mAdCfgPath, "UTF-8");
@@ -334,13 +333,14 @@ public class MergeObject {
                 nativeExpressTimes.put(key, array.getInt(1));
             }
             NativeExpressManager.instance().setTimes(nativeExpressTimes);
-
+            return true;
         } catch (JSONException e) {
             iMergeInitListener.mergeInitFail(new MergeError(MergeError.ERROR_JSON_PARSE_FAIL, "merge.js parse fail"));
+            return false;
         }
     }
-    private void initAdTimes() {
-        initAdTimes("");
+    private boolean initAdTimes() {
+        return initAdTimes("");
     }
 
     public void tryUpdateOrderAndTimes() {
@@ -364,13 +364,12 @@ public class MergeObject {
             @Override
             public void onSuccess(String json) {
                 LogUtils.d("AdCfg --->" + json);
-                // Saved before parsing, so the text received becomes the first source read by the
-                // next init.
-                FileUtils.writeFile(mAdCfgPath, json, false);
                 // A parse failure here calls mergeInitFail again, even after init has already
-                // succeeded.
-                initAdOrder(json);
-                initAdTimes(json);
+                // succeeded. Only text that parses is saved, to be the first source read by the
+                // next init.
+                if (initAdOrder(json) && initAdTimes(json)) {
+                    FileUtils.writeFile(mAdCfgPath, json, false);
+                }
             }
 
             @Override

@@ -45,6 +45,11 @@ public class Wechat extends OpenSdkAPI{
     //发送微信认证请求
     @Override
     public void login() {
+        // Without an app id init made no api, and there is nothing to send the request with.
+        if (api == null) {
+            LogUtils.w("微信开放平台appid未配置");
+            return;
+        }
         if (!api.isWXAppInstalled()) {
             Toast.makeText(mActivity, "您的设备未安装微信客户端", Toast.LENGTH_SHORT).show();
             return;

@@ -63,15 +63,17 @@ public class AppStartTest extends GameTest {
     }
 
     @Test
-    public void gameOpensTwoSecondsAfterTheShowRequestWhenNoSplashAdShows() {
+    public void gameOpensOnceAtTheShowRequestWhenNoSplashAdShows() {
         TencentAdId.SPLASH_ID = "";
         TTAdId.SPLASH_ID = "";
         long start = SystemClock.uptimeMillis();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        runClockTo(start + 3900);
+        runClockTo(start + 1900);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        runClockTo(start + 4200);
+        runClockTo(start + 2100);
         assertNotNull(shadowOf(splash).getNextStartedActivity());
+        runClockTo(start + 4200);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.raltedor.sdk.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,15 +11,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.raltedor.GameTest;
 import com.raltedor.ad.TTAdId;
+import com.raltedor.ad.TTReward;
 import com.raltedor.ad.TencentAdId;
+import com.raltedor.ad.TencentReward;
 import com.raltedor.sdk.util.DeviceUtils;
 import com.raltedor.view.NativeView;
 
 import org.cocos2dx.javascript.AppActivity;
+import org.json.JSONObject;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 public class AdJobsTest extends GameTest {
@@ -42,6 +48,44 @@ public class AdJobsTest extends GameTest {
         runClock(5000);
         assertScripts("window.androidRewardVideoCallback(3, \"\");", "window.androidRewardVideoCallback(5, \"\");",
                 "window.androidRewardVideoCallback(0, \"\");");
+    }
+
+    @Test
+    public void ttRewardIsPaidOnlyForAVerifiedView() {
+        TencentAdId.VIDEO_ID = "";
+        startAndClear();
+        AdManager.showReward();
+        runClock(0);
+        TTReward.mRewardAdInteractionListener.onSkippedVideo();
+        TTReward.mRewardAdInteractionListener.onAdClose();
+        runClock(0);
+        AdManager.showReward();
+        runClock(0);
+        TTReward.mRewardAdInteractionListener.onRewardVerify(false, 0, "");
+        TTReward.mRewardAdInteractionListener.onAdClose();
+        runClock(0);
+        assertScripts("window.androidRewardVideoCallback(3, \"\");", "window.androidRewardVideoCallback(2, \"\");",
+                "window.androidRewardVideoCallback(0, \"\");", "window.androidRewardVideoCallback(0, \"\");",
+                "window.androidRewardVideoCallback(3, \"\");", "window.androidRewardVideoCallback(2, \"\");",
+                "window.androidRewardVideoCallback(0, \"\");");
+    }
+
+    @Test
+    public void gdtRewardClosedBeforeItsEndReportsTheClose() throws Exception {
+        startAndClear();
+        AdManager.showReward();
+        runClock(0);
+        Object video = field(TencentReward.instance(null), "mRewardVideoAD");
+        ((RewardVideoADListener) field(video, "listener")).onADClose();
+        runClock(0);
+        assertScripts("window.androidRewardVideoCallback(3, \"\");", "window.androidRewardVideoCallback(2, \"\");",
+                "window.androidRewardVideoCallback(0, \"\");");
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
@@ -83,6 +127,34 @@ public class AdJobsTest extends GameTest {
         assertEquals(View.INVISIBLE, game.mBannerContainer.getVisibility());
         assertScripts("window.androidBannerCallback(3, \"\");", "window.androidBannerCallback(3, \"\");",
                 "window.androidBannerCallback(2, \"\");");
+    }
+
+    @Test
+    public void bannerStaysWhenItRefreshesItself() {
+        startAndClear();
+        runClock(25000);
+        AdManager.showBanner(-1);
+        runClock(0);
+        View banner = game.mBannerContainer.getChildAt(0);
+        runClock(9000);
+        assertSame(banner, game.mBannerContainer.getChildAt(0));
+    }
+
+    @Test
+    public void nativeAdShownIsNotOfferedAgain() {
+        startAndClear();
+        for (int i = 0; i < 10; i++) {
+            AdManager.showNative(true, 1);
+            AdManager.hideNative();
+        }
+        assertEquals(0, AdManager.hasNativeAd());
+    }
+
+    @Test
+    public void nativeDataStaysJsonWithQuotesInItsTexts() throws Exception {
+        TencentAdId.NATIVE_ID = "a \"b\" \\c";
+        startAndClear();
+        assertEquals("GDT native a \"b\" \\c #0", new JSONObject(AdManager.getNativeData()).getString("title"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Vibrator;
+import android.widget.Toast;
 import android.provider.Settings;
 
 import com.raltedor.GameTest;
@@ -43,7 +44,7 @@ public class PlatformTest extends GameTest {
         Platform.vibrate(1);
         runClock(0);
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
-        assertEquals(2000, ShadowToast.getLatestToast().getDuration());
+        assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
         assertEquals(400, shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 

@@ -1,6 +1,7 @@
 package com.raltedor.sdk.merge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
@@ -12,8 +13,12 @@ import com.raltedor.sdk.util.FileUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class AdConfigTest extends GameTest {
     private static final String GDT_FIRST = "{\"gdt\": [1, 1], \"tt\": [2, 1]}";
@@ -62,21 +67,37 @@ public class AdConfigTest extends GameTest {
     }
 
     @Test
-    public void adConfigThatDoesNotParseFailsInitWith102() throws Exception {
-        FileUtils.writeFile(savedAdCfg().getPath(), "{\"providerPolicy\": ", false);
+    public void remoteAdConfigThatDoesNotParseIsNotSaved() throws Exception {
+        serve("/adcfg.json", "{\"providerPolicy\": ");
+        startGame();
+        waitFor(() -> ShadowLog.getLogsForTag("RalteDor").stream().anyMatch(log -> log.msg.startsWith("AdCfg --->")));
+        assertFalse(savedAdCfg().exists());
+    }
+
+    /** What init answers, in order, with the given text saved as the ad config. */
+    private List<String> initAnswers(String adCfg) throws Exception {
+        FileUtils.writeFile(savedAdCfg().getPath(), adCfg, false);
         dropStatics();
-        final MergeError[] failure = new MergeError[1];
+        final List<String> answers = new ArrayList<>();
         Merge.init(RuntimeEnvironment.getApplication(), new IMergeInitListener() {
             @Override
             public void mergeInitSuccess() {
+                answers.add("success");
             }
 
             @Override
             public void mergeInitFail(MergeError error) {
-                failure[0] = error;
+                answers.add("fail " + error.getErrorCode());
             }
         });
-        assertEquals(MergeError.ERROR_JSON_PARSE_FAIL, failure[0].getErrorCode());
+        return answers;
+    }
+
+    @Test
+    public void adConfigThatDoesNotParseFailsInitOnceWith102() throws Exception {
+        List<String> once = Collections.singletonList("fail " + MergeError.ERROR_JSON_PARSE_FAIL);
+        assertEquals(once, initAnswers("{\"providerPolicy\": "));
+        assertEquals(once, initAnswers("{" + policy("providerPolicy", "{\"gdt\": [1], \"tt\": [2]}") + "}"));
     }
 
     /** Initialises the providers of a merge.json with the given text; 0 for success, else the error code. */

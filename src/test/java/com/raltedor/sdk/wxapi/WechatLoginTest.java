@@ -37,10 +37,14 @@ public class WechatLoginTest extends GameTest {
     }
 
     @Test
-    public void loginWithoutWechatInstalledToasts() {
+    public void loginWithoutWechatInstalledToastsAndWithoutAnAppIdDoesNothing() {
         startGame();
         Platform.login(1001);
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        // as init leaves it when commoncfg.json has no wx_appid
+        Wechat.api = null;
+        Platform.login(1001);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -71,7 +71,8 @@ public abstract class MergeManager implements IMediumAdListener {
         //遍历所有提供商
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType providerType = mOrder.get(i);
-            int times = mProgress.get(providerType);
+            // A provider with no times entry has no quota.
+            int times = mProgress.containsKey(providerType) ? mProgress.get(providerType) : 0;
             IProviderApi providerObj = ProviderManager.instance().getProviderObjByType(providerType);
             //提供商可用的情况下才需要判断其他
             if (providerObj == null) {
@@ -199,7 +200,7 @@ public abstract class MergeManager implements IMediumAdListener {
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType providerType = mOrder.get(i);
             // Skips only exactly 0, so any nonzero count is treated as quota left.
-            int times = mProgress.get(providerType);
+            int times = mProgress.containsKey(providerType) ? mProgress.get(providerType) : 0;
             //若有次数，处理，若无，进行下一个
             if (times != 0) {
                 IProviderApi providerObj = ProviderManager.instance().getProviderObjByType(providerType);

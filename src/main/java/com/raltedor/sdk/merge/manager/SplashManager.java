@@ -37,7 +37,7 @@ public class SplashManager extends MergeManager {
         tryResetProgress();
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType type = mOrder.get(i);
-            int times = mProgress.get(type);
+            int times = mProgress.containsKey(type) ? mProgress.get(type) : 0;
             LogUtils.d(type + "  times  " + times);
             if (times == 0) {
                 continue;
@@ -62,10 +62,10 @@ public class SplashManager extends MergeManager {
             }
         }
 
-        // When nothing shows, the splash listener gets onClose only if a merge listener is set,
-        // and before the failure is reported.
+        // When nothing shows, the splash listener gets onClose, before the failure is reported
+        // to the merge listener if one is set.
+        listener.onClose();
         if (mMergeAdListener != null) {
-            listener.onClose();
             mMergeAdListener.onMergeAdPresentedFail(mAdType, "暂无广告");
         }
     }

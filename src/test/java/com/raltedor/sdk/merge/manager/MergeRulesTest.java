@@ -33,6 +33,13 @@ public class MergeRulesTest extends GameTest {
     }
 
     @Test
+    public void providerWithNoTimesHasNoQuota() {
+        startGame();
+        RewardVideoManager.instance().setTimes(Collections.singletonMap("gdt", 1));
+        assertEquals(Arrays.asList("gdt", "gdt"), Arrays.asList(rewardShownBy(), rewardShownBy()));
+    }
+
+    @Test
     public void providerWithNoAdIsPassedOverForTheRound() {
         TencentAdId.VIDEO_ID = "";
         startGame();
