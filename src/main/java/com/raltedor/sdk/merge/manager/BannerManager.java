@@ -37,7 +37,7 @@ public class BannerManager extends MergeManager {
         //遍历所有提供商
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType providerType = mOrder.get(i);
-            int times = mProgress.containsKey(providerType) ? mProgress.get(providerType) : 0;
+            int times = progress(providerType);
             LogUtils.d(providerType + "  times :" + times);
             //若有次数，处理，若无，进行下一个
             if (times != 0) {

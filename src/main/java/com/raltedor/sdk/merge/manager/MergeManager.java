@@ -61,6 +61,14 @@ public abstract class MergeManager implements IMediumAdListener {
     }
 
     /**
+     * What is left of this round for the provider; one with no times entry has no quota.
+     */
+    protected int progress(ProviderType providerType) {
+        Integer times = mProgress.get(providerType);
+        return times == null ? 0 : times;
+    }
+
+    /**
      * Zeroes quota for providers lacking an object, adapter or ready ad. If no provider with a
      * ready ad has quota left, all are refilled from mTimes. E.g. with times {A:2, B:1} and both
      * ready, three shows leave {0, 0} and the next call restores {2, 1}.
@@ -71,8 +79,7 @@ public abstract class MergeManager implements IMediumAdListener {
         //遍历所有提供商
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType providerType = mOrder.get(i);
-            // A provider with no times entry has no quota.
-            int times = mProgress.containsKey(providerType) ? mProgress.get(providerType) : 0;
+            int times = progress(providerType);
             IProviderApi providerObj = ProviderManager.instance().getProviderObjByType(providerType);
             //提供商可用的情况下才需要判断其他
             if (providerObj == null) {
@@ -200,7 +207,7 @@ public abstract class MergeManager implements IMediumAdListener {
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType providerType = mOrder.get(i);
             // Skips only exactly 0, so any nonzero count is treated as quota left.
-            int times = mProgress.containsKey(providerType) ? mProgress.get(providerType) : 0;
+            int times = progress(providerType);
             //若有次数，处理，若无，进行下一个
             if (times != 0) {
                 IProviderApi providerObj = ProviderManager.instance().getProviderObjByType(providerType);

@@ -35,7 +35,7 @@ public class NativeManager extends MergeManager {
         tryResetProgress();
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType type = mOrder.get(i);
-            int times = mProgress.containsKey(type) ? mProgress.get(type) : 0;
+            int times = progress(type);
             if (times == 0) {
                 continue;
             }

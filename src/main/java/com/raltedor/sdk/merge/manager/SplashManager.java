@@ -37,7 +37,7 @@ public class SplashManager extends MergeManager {
         tryResetProgress();
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType type = mOrder.get(i);
-            int times = mProgress.containsKey(type) ? mProgress.get(type) : 0;
+            int times = progress(type);
             LogUtils.d(type + "  times  " + times);
             if (times == 0) {
                 continue;
