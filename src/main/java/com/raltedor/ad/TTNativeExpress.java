@@ -174,15 +174,15 @@ public class TTNativeExpress extends NativeExpressAdapter
 
         //按钮图片
         ImageView mButtonOrigin = new ImageView(mActivity);
-        mButtonOrigin.setImageBitmap(mExpressButtonBitmop);
+        mButtonOrigin.setImageBitmap(mExpressButtonBitmap);
         mButtonOrigin.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // The button is 60% of the base width and keeps the bitmap's aspect ratio. Example: base
         // 300 dp gives 180 dp; a 400x100 bitmap then gives 45 dp. Integer division truncates, and
         // a zero-width bitmap would throw.
-        double orginRatio= 0.6;
-        int originWidth = (int)(mBaseExpressWidth*orginRatio);
-        int originHeight = mExpressButtonBitmop.getHeight()*originWidth/mExpressButtonBitmop.getWidth();
+        double originRatio= 0.6;
+        int originWidth = (int)(mBaseExpressWidth*originRatio);
+        int originHeight = mExpressButtonBitmap.getHeight()*originWidth/mExpressButtonBitmap.getWidth();
         FrameLayout.LayoutParams originParams = new FrameLayout.LayoutParams(DeviceUtils.dip2px(mActivity,originWidth), DeviceUtils.dip2px(mActivity,originHeight));
 
         float bottomSpace = 1.0F;

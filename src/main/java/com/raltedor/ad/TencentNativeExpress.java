@@ -162,13 +162,13 @@ public class TencentNativeExpress extends NativeExpressAdapter {
         FrameLayout frameLayout = new FrameLayout(mActivity);
         frameLayout.setLayoutParams(bannerParams);
         ImageView closeImage = new ImageView(mActivity);
-        closeImage.setImageBitmap(mExpressButtonBitmop);
+        closeImage.setImageBitmap(mExpressButtonBitmap);
         closeImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // The button is 60% of the ad width, and its height keeps the bitmap's aspect ratio.
         // Example: width 300 gives 180, and a 200x100 bitmap then gives a height of 90. Integer
         // math truncates, and the bitmap width must be nonzero.
         int buttonWidth = (int) (mBaseExpressWidth * 0.6);
-        int buttonHeight = buttonWidth * (mExpressButtonBitmop.getHeight()) / (mExpressButtonBitmop.getWidth());
+        int buttonHeight = buttonWidth * (mExpressButtonBitmap.getHeight()) / (mExpressButtonBitmap.getWidth());
         FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(DeviceUtils.dip2px(mActivity, buttonWidth),
                 DeviceUtils.dip2px(mActivity, buttonHeight));
         buttonParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;

@@ -24,9 +24,9 @@ public class TalkingStat implements IStat {
 
     @Override
     public void init(Context context) {
-        String analySisJson = AssetsUtils.getJson(context, "analysis.json");
+        String analysisJson = AssetsUtils.getJson(context, "analysis.json");
         try {
-            JSONObject json = new JSONObject(analySisJson);
+            JSONObject json = new JSONObject(analysisJson);
             Iterator<String> iterator = json.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next().toString();

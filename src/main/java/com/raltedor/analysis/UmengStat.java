@@ -27,9 +27,9 @@ public class UmengStat implements IStat {
     @Override
     public void init(Context context) {
         mContext = context;
-        String analySisJson = AssetsUtils.getJson(context, "analysis.json");
+        String analysisJson = AssetsUtils.getJson(context, "analysis.json");
         try {
-            JSONObject json = new JSONObject(analySisJson);
+            JSONObject json = new JSONObject(analysisJson);
             Iterator<String> iterator = json.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next().toString();

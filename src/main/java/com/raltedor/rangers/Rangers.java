@@ -18,9 +18,9 @@ public class Rangers {
 
     private static Context sContext;
 
-    private static String REPORT_FRIST_SHOW_AD = "report_frist_show_ad";
-    private static String EVENT_FRIST_SHOW_AD = "fs";
-    private static String EVENT_FRIST_COMPLETE_VIDEO = "cv";
+    private static String REPORT_FIRST_SHOW_AD = "report_frist_show_ad";
+    private static String EVENT_FIRST_SHOW_AD = "fs";
+    private static String EVENT_COMPLETE_VIDEO = "cv";
 
     public static void init(final Context context) {
         sContext = context;
@@ -44,7 +44,7 @@ public class Rangers {
 
     public static String getAid(Context context) {
         String rangersJson = AssetsUtils.getJson(context, "rangers.json");
-        String packName = AppUtils.getPackageName(context);
+        String packageName = AppUtils.getPackageName(context);
         try {
             JSONObject json = new JSONObject(rangersJson);
             JSONArray array = json.getJSONArray("rangersIds");
@@ -53,9 +53,9 @@ public class Rangers {
             }
             for (int i = 0; i < array.length(); i++) {
                 JSONObject tempJson = array.getJSONObject(i);
-                String tempPark = tempJson.getString("packageName");
+                String tempPackageName = tempJson.getString("packageName");
                 String tempAppId = tempJson.optString("appId", "");
-                if (packName.equals(tempPark)) {
+                if (packageName.equals(tempPackageName)) {
                     return tempAppId;
                 }
             }
@@ -66,16 +66,16 @@ public class Rangers {
     }
 
     public static void onFristShowAd(){
-        Object object = SpUtils.get(sContext, REPORT_FRIST_SHOW_AD, false);
+        Object object = SpUtils.get(sContext, REPORT_FIRST_SHOW_AD, false);
         boolean hasReport = (boolean) object;
         if (!hasReport) {
             LogUtils.d("巨量事件上报 --> onFristShowAd");
-            AppLog.onEventV3("["+AppUtils.getPackageName(sContext)+"]"+EVENT_FRIST_SHOW_AD);
-            SpUtils.put(sContext, REPORT_FRIST_SHOW_AD, true);
+            AppLog.onEventV3("["+AppUtils.getPackageName(sContext)+"]"+EVENT_FIRST_SHOW_AD);
+            SpUtils.put(sContext, REPORT_FIRST_SHOW_AD, true);
         }
     }
     public static  void onCompleteRewardVideo(){
         LogUtils.d("巨量事件上报 --> onCompleteRewardVideo");
-        AppLog.onEventV3("["+AppUtils.getPackageName(sContext)+"]"+EVENT_FRIST_COMPLETE_VIDEO);
+        AppLog.onEventV3("["+AppUtils.getPackageName(sContext)+"]"+EVENT_COMPLETE_VIDEO);
     }
 }

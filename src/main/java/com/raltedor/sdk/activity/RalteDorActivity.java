@@ -59,7 +59,7 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
     public String mUpgradeUrl;
 
     @SuppressLint("HandlerLeak")
-    public Handler mHnadler = new Handler() {
+    public Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -105,13 +105,13 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
                     View expressAdView = (View) msg.obj;
                     mNativeExpressContainer.addView(expressAdView);
                     FrameLayout.LayoutParams adParams = (FrameLayout.LayoutParams) expressAdView.getLayoutParams();
-                    FrameLayout.LayoutParams containerPrarms = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
                             adParams.width + DeviceUtils.dip2px(RalteDorActivity.this, 18),
                             adParams.height + DeviceUtils.dip2px(RalteDorActivity.this, 18));
-                    containerPrarms.gravity = adParams.gravity;
-                    containerPrarms.bottomMargin = adParams.bottomMargin - DeviceUtils.dip2px(RalteDorActivity.this, 9);
-                    containerPrarms.leftMargin = adParams.leftMargin - DeviceUtils.dip2px(RalteDorActivity.this, 9);
-                    mExpressBox.setLayoutParams(containerPrarms);
+                    containerParams.gravity = adParams.gravity;
+                    containerParams.bottomMargin = adParams.bottomMargin - DeviceUtils.dip2px(RalteDorActivity.this, 9);
+                    containerParams.leftMargin = adParams.leftMargin - DeviceUtils.dip2px(RalteDorActivity.this, 9);
+                    mExpressBox.setLayoutParams(containerParams);
                     mExpressBox.setVisibility(View.VISIBLE);
                     break;
                 }
@@ -122,7 +122,7 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
                 case 8:
                     // Rangers is optional and loaded by reflection; init is repeated every 10 seconds
                     ReflexUtils.invokeStaticMethod("com.raltedor.rangers.Rangers", "init", new Class[]{Context.class}, new Context[]{RalteDorActivity.this});
-                    mHnadler.sendEmptyMessageDelayed(8, 10 * 1000);
+                    mHandler.sendEmptyMessageDelayed(8, 10 * 1000);
                     break;
                 default:
                     break;
@@ -150,9 +150,9 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
         mSavedInstanceState = savedInstanceState;
         ralteDorActivity = this;
         Platform.mActivity = this;
-        creatrContainer();
+        createContainer();
         AdHelp.instance().init();
-        AdManager.onCreate(savedInstanceState, this, mHnadler, mBannerContainer);
+        AdManager.onCreate(savedInstanceState, this, mHandler, mBannerContainer);
         initMod();
     }
 
@@ -161,10 +161,10 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
         LogUtils.d("initMod 函数执行");
         OpenManager.init(this);
         UpgradeManager.instance(this).checkUpgrade(this);
-        mHnadler.sendEmptyMessageDelayed(8, 3 * 1000);
+        mHandler.sendEmptyMessageDelayed(8, 3 * 1000);
     }
 
-    public void creatrContainer() {
+    public void createContainer() {
         View nativeExpressContainer = LayoutInflater.from(this).inflate(R.layout.activity_native_express, null);
         mFrameLayout.addView(nativeExpressContainer);
 
@@ -226,7 +226,7 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mHnadler.removeMessages(8);
+        mHandler.removeMessages(8);
         AdManager.onDestroy();
     }
 

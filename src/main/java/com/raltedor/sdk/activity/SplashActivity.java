@@ -28,7 +28,7 @@ import com.raltedor.sdk.util.AppUtils;
 public class SplashActivity extends Activity {
 
     private RelativeLayout splash_layout;//开屏
-    private static boolean isFristLaunch = true;
+    private static boolean isFirstLaunch = true;
     /**
      * Message 200 opens the game activity and 201 starts the splash ad. The handler is created
      * with no Looper argument, so it binds to the thread that builds the activity, which is the
@@ -66,7 +66,7 @@ public class SplashActivity extends Activity {
 
         //启动2秒后，展示开屏广告
         mHandler.sendEmptyMessageDelayed(201, 2000);
-        isFristLaunch = false;
+        isFirstLaunch = false;
 
         // Order and times are refreshed in the background only outside debug builds.
         if (!AppUtils.isInDebug(this)) {

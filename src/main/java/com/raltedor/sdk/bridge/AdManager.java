@@ -55,7 +55,7 @@ public class AdManager {
     }
 
     public static void showFull() {
-        Merge.shoeFullVideo();
+        Merge.showFullVideo();
     }
 
     public static void showInterstitial() {

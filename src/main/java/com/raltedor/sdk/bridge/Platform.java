@@ -182,10 +182,10 @@ public class Platform {
      * @param showCancel
      * @param cancelText
      * @param cancelColor
-     * @param comfirmText
-     * @param comfirmColor
+     * @param confirmText
+     * @param confirmColor
      */
-    public static void dialog(final String title, final String content, final boolean showCancel, final String cancelText, String cancelColor, final String comfirmText, String comfirmColor) {
+    public static void dialog(final String title, final String content, final boolean showCancel, final String cancelText, String cancelColor, final String confirmText, String confirmColor) {
         // The dialog is built on the UI thread. The script receives ("0","1") for confirm,
         // ("0","0") for cancel, and ("1", message) if the dialog cannot be shown.
         mActivity.runOnUiThread(new Runnable() {
@@ -195,13 +195,13 @@ public class Platform {
                 LogUtils.d("android show dialog");
                 String t = title;
                 String c = content;
-                String ct = comfirmText;
+                String ct = confirmText;
                 String cct = cancelText;
 
                 // Null texts fall back to fixed Chinese labels.
                 if (title == null) t = "提示";
                 if (content == null) c = "";
-                if (comfirmText == null) ct = "确定";
+                if (confirmText == null) ct = "确定";
                 if (cancelText == null) cct = "取消";
 
                 try {

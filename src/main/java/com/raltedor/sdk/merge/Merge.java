@@ -45,9 +45,7 @@ public class Merge {
      *
      * @see #hasFullVideo
      */
-    public static void shoeFullVideo() {
-        // The name shoeFullVideo is public API, so renaming it breaks callers. This call goes
-        // straight to the manager.
+    public static void showFullVideo() {
         FullVideoManager.instance().show();
     }
 

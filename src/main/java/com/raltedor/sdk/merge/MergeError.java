@@ -18,7 +18,7 @@ public class MergeError {
     public static final int ERROR_INTERSTITIAL_AD = 202;
     public static final int ERROR_REWARD_VIDEO_AD = 203;
     public static final int ERROR_FULL_VIDEO_AD = 204;
-    public static final int ERROR_NAIIVE_AD = 205;
+    public static final int ERROR_NATIVE_AD = 205;
     public static final int ERROR_NATIVE_EXPRESS_AD = 206;
     public static final int ERROR_SPLASH_AD = 207;
 

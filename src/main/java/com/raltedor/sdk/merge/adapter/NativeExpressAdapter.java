@@ -25,7 +25,7 @@ public abstract class NativeExpressAdapter extends BaseAd {
     protected int mFixedValue = 720;
     public Handler mNativeExpressHandler;
 
-    protected Bitmap mExpressButtonBitmop;
+    protected Bitmap mExpressButtonBitmap;
     /**
      * Default base size of the express view: 320 wide by 280 high.
      */
@@ -41,7 +41,7 @@ public abstract class NativeExpressAdapter extends BaseAd {
     @Override
     public void init() {
         // The button bitmap stays null until init runs, so subclasses must not use it before then.
-        mExpressButtonBitmop = BitmapFactory.decodeResource(mActivity.getResources(),
+        mExpressButtonBitmap = BitmapFactory.decodeResource(mActivity.getResources(),
                 R.drawable.express_botton_bg);
     }
 

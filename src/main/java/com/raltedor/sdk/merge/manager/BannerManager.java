@@ -11,17 +11,17 @@ import com.raltedor.sdk.util.LogUtils;
  * provider's banner adapter.
  */
 public class BannerManager extends MergeManager {
-    private static BannerManager _intence = null;
+    private static BannerManager _instance = null;
     private ProviderType lastShowProvider;
 
     /**
      * Lazy creation is not synchronized, so call it from one thread.
      */
     public static BannerManager instance() {
-        if (_intence == null) {
-            _intence = new BannerManager();
+        if (_instance == null) {
+            _instance = new BannerManager();
         }
-        return _intence;
+        return _instance;
     }
 
     private BannerManager() {

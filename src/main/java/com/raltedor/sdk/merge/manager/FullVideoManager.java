@@ -6,13 +6,13 @@ import com.raltedor.sdk.merge.enumm.AdType;
  * Full-screen video singleton. It uses MergeManager's show and quota rules unchanged.
  */
 public class FullVideoManager extends MergeManager {
-    private static FullVideoManager _intence = null;
+    private static FullVideoManager _instance = null;
 
     public static FullVideoManager instance() {
-        if (_intence == null) {
-            _intence = new FullVideoManager();
+        if (_instance == null) {
+            _instance = new FullVideoManager();
         }
-        return _intence;
+        return _instance;
     }
 
     private FullVideoManager() {

@@ -6,13 +6,13 @@ import com.raltedor.sdk.merge.enumm.AdType;
  * Interstitial singleton. It uses MergeManager's show and quota rules unchanged.
  */
 public class InterstitialManager extends MergeManager {
-    private static InterstitialManager _intence = null;
+    private static InterstitialManager _instance = null;
 
     public static InterstitialManager instance() {
-        if (_intence == null) {
-            _intence = new InterstitialManager();
+        if (_instance == null) {
+            _instance = new InterstitialManager();
         }
-        return _intence;
+        return _instance;
     }
 
     private InterstitialManager() {

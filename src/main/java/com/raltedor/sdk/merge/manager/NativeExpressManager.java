@@ -11,13 +11,13 @@ import com.raltedor.sdk.util.LogUtils;
  * given.
  */
 public class NativeExpressManager extends MergeManager {
-    private static NativeExpressManager _intence = null;
+    private static NativeExpressManager _instance = null;
 
     public static NativeExpressManager instance() {
-        if (_intence == null) {
-            _intence = new NativeExpressManager();
+        if (_instance == null) {
+            _instance = new NativeExpressManager();
         }
-        return _intence;
+        return _instance;
     }
 
     private NativeExpressManager() {

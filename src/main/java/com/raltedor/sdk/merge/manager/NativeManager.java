@@ -12,7 +12,7 @@ import com.raltedor.sdk.merge.model.NativeData;
 
 public class NativeManager extends MergeManager {
 
-    private static NativeManager _intence;
+    private static NativeManager _instance;
     private ProviderType mProviderType;
 
     private NativeManager() {
@@ -20,10 +20,10 @@ public class NativeManager extends MergeManager {
     }
 
     public static NativeManager instance() {
-        if (_intence == null) {
-            _intence = new NativeManager();
+        if (_instance == null) {
+            _instance = new NativeManager();
         }
-        return _intence;
+        return _instance;
     }
 
     /**

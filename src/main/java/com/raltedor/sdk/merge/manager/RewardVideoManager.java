@@ -8,7 +8,7 @@ import com.raltedor.sdk.merge.enumm.AdType;
 
 public class RewardVideoManager extends MergeManager {
 
-    private static RewardVideoManager _intence;
+    private static RewardVideoManager _instance;
 
     /**
      * Only fixes the ad type to REWARD_VIDEO and keeps one shared instance.
@@ -18,10 +18,10 @@ public class RewardVideoManager extends MergeManager {
     }
 
     public static RewardVideoManager instance() {
-        if (_intence == null) {
-            _intence = new RewardVideoManager();
+        if (_instance == null) {
+            _instance = new RewardVideoManager();
         }
-        return _intence;
+        return _instance;
     }
 
 }

@@ -16,17 +16,17 @@ import com.raltedor.sdk.util.LogUtils;
 
 public class SplashManager extends MergeManager {
 
-    private static SplashManager _intence;
+    private static SplashManager _instance;
 
     private SplashManager() {
         mAdType = AdType.SPLASH;
     }
 
     public static SplashManager instance() {
-        if (_intence == null) {
-            _intence = new SplashManager();
+        if (_instance == null) {
+            _instance = new SplashManager();
         }
-        return _intence;
+        return _instance;
     }
 
     /**
