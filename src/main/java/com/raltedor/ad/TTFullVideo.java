@@ -106,7 +106,7 @@ public class TTFullVideo extends FullVideoAdapter
         // An empty id fails with 204 and sends no request. No retry is scheduled, so loading stops
         // here.
         if(TextUtils.isEmpty(codeId)){
-            onSmashAdLoadFailed(new MergeError(204,"全屏视频广告id不存在"));
+            onSmashAdLoadFailed(new MergeError(MergeError.ERROR_FULL_VIDEO_AD,"全屏视频广告id不存在"));
             return;
         }
 
@@ -125,7 +125,7 @@ public class TTFullVideo extends FullVideoAdapter
             public void onError(int i, String s) {
                 LogUtils.d("tt  全屏视频广告加载失败 errcode:"+i+"   errmsg:"+s);
 
-                _instance.onSmashAdLoadFailed(new MergeError(204,"code:"+i+"   msg:"+s));
+                _instance.onSmashAdLoadFailed(new MergeError(MergeError.ERROR_FULL_VIDEO_AD,"code:"+i+"   msg:"+s));
                 // Failures report 204 and retry later through delayLoad instead of looping at
                 // once.
                 _instance.delayLoad();
@@ -134,7 +134,7 @@ public class TTFullVideo extends FullVideoAdapter
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 if(ad==null){
-                    _instance.onSmashAdLoadFailed(new MergeError(204,"加载结果中没有找到全屏视频广告数据"));
+                    _instance.onSmashAdLoadFailed(new MergeError(MergeError.ERROR_FULL_VIDEO_AD,"加载结果中没有找到全屏视频广告数据"));
                     _instance.delayLoad();
                     return;
                 }

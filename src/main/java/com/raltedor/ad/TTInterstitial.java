@@ -94,7 +94,7 @@ public class TTInterstitial extends InterstitialAdapter
         LogUtils.d("插屏 codeId :"+codeId);
         // An empty id fails with 202 and sends no request. No retry is scheduled.
         if(TextUtils.isEmpty(codeId)){
-            onSmashAdLoadFailed(new MergeError(202,"插屏广告id不存在"));
+            onSmashAdLoadFailed(new MergeError(MergeError.ERROR_INTERSTITIAL_AD,"插屏广告id不存在"));
             return;
         }
 
@@ -114,7 +114,7 @@ public class TTInterstitial extends InterstitialAdapter
             public void onError(int i, String s) {
                 LogUtils.d("tt  插屏广告加载失败 errcode:"+i+"   errmsg:"+s);
 
-                _instance.onSmashAdLoadFailed(new MergeError(202,"code:"+i+"   msg:"+s));
+                _instance.onSmashAdLoadFailed(new MergeError(MergeError.ERROR_INTERSTITIAL_AD,"code:"+i+"   msg:"+s));
                 _instance.delayLoad();
             }
 
@@ -122,7 +122,7 @@ public class TTInterstitial extends InterstitialAdapter
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 // A null or empty result counts as a failure and is retried after a delay.
                 if(list==null||list.size()==0){
-                    _instance.onSmashAdLoadFailed(new MergeError(202,"加载结果中没有插屏广告数据"));
+                    _instance.onSmashAdLoadFailed(new MergeError(MergeError.ERROR_INTERSTITIAL_AD,"加载结果中没有插屏广告数据"));
                     _instance.delayLoad();
                     return;
                 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.raltedor.sdk.constants.WhatId;
 import com.raltedor.sdk.merge.MergeError;
 import com.raltedor.sdk.merge.adapter.NativeExpressAdapter;
 import com.raltedor.sdk.util.DeviceUtils;
@@ -97,7 +98,7 @@ public class TTNativeExpress extends NativeExpressAdapter
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if(list==null||list.size()==0){
-                    _instance.onSmashAdLoadFailed(new MergeError(206,"返回的数据中找不到原生模板广告数据"));
+                    _instance.onSmashAdLoadFailed(new MergeError(MergeError.ERROR_NATIVE_EXPRESS_AD,"返回的数据中找不到原生模板广告数据"));
                     _instance.delayLoad();
                     return;
                 }
@@ -192,7 +193,7 @@ public class TTNativeExpress extends NativeExpressAdapter
         mButtonOrigin.setLayoutParams(originParams);
         adParent.addView(mButtonOrigin, originParams);
 
-        handleExpressEvent(6,adParent);
+        handleExpressEvent(WhatId.WHAT_SHOW_NATIVE_EXPRESS,adParent);
 
         _instance.onSmashAdPresented();
     }
@@ -217,7 +218,7 @@ public class TTNativeExpress extends NativeExpressAdapter
                         mExpressAd = null;
                     }
 
-                    handleExpressEvent(7);
+                    handleExpressEvent(WhatId.WHAT_HIDE_NATIVE_EXPRESS);
 
                     onSmashAdDismissed();
                     // 重新加载下一个广告

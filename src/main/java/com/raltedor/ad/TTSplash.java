@@ -55,7 +55,7 @@ public class TTSplash extends SplashAdapter {
                 LogUtils.d("TT Splash 加载超时");
                 // A timeout is reported with code 207, the same code used below when the SDK
                 // returns no ad.
-                _instance.onSmashAdLoadFailed(new MergeError(207,"加载超时"));
+                _instance.onSmashAdLoadFailed(new MergeError(MergeError.ERROR_SPLASH_AD,"加载超时"));
                 _instance.delayLoad();
             }
 
@@ -64,7 +64,7 @@ public class TTSplash extends SplashAdapter {
                 LogUtils.d("TT Splash 加载完成");
                 // A null ad counts as a load failure and is retried after a delay.
                 if(ad == null) {
-                    _instance.onSmashAdLoadFailed(new MergeError(207,"返回结果中找不到开屏广告数据"));
+                    _instance.onSmashAdLoadFailed(new MergeError(MergeError.ERROR_SPLASH_AD,"返回结果中找不到开屏广告数据"));
                     _instance.delayLoad();
                     return;
                 }

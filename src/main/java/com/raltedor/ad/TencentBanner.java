@@ -3,6 +3,7 @@ package com.raltedor.ad;
 import android.app.Activity;
 import android.os.Handler;
 
+import com.raltedor.sdk.constants.WhatId;
 import com.raltedor.sdk.merge.MergeError;
 import com.raltedor.sdk.merge.adapter.BannerAdapter;
 import com.raltedor.sdk.util.LogUtils;
@@ -46,7 +47,7 @@ public class TencentBanner extends BannerAdapter {
                     return;
                 }
 
-                MergeError loadError = new MergeError(201,"code:"+adError.getErrorCode()+"  msg:"+adError.getErrorMsg());
+                MergeError loadError = new MergeError(MergeError.ERROR_BANNER_AD,"code:"+adError.getErrorCode()+"  msg:"+adError.getErrorMsg());
                 _instance.onSmashAdLoadFailed(loadError);
                 // When not showing, the failed view is destroyed and dropped before the delayed
                 // retry.
@@ -124,12 +125,11 @@ public class TencentBanner extends BannerAdapter {
             return;
         }
 
-        // banner events: 1 = add content, 2 = show
         if(mBannerView!=null && mBannerView.getParent()==null)
         {
-            handleBannerEvent(1,mBannerView);
+            handleBannerEvent(WhatId.WHAT_CREATE_BANNER,mBannerView);
         }else {
-            handleBannerEvent(2);
+            handleBannerEvent(WhatId.WHAT_SHOW_BANNER);
         }
 
         onSmashAdPresented();
@@ -163,16 +163,14 @@ public class TencentBanner extends BannerAdapter {
         mTempBannerView=null;
 
 
-        // -1 = remove content, 1 = add content
-        handleBannerEvent(-1);
+        handleBannerEvent(WhatId.WHAT_REMOVE_BANNER);
 
-        handleBannerEvent(1,mBannerView);
+        handleBannerEvent(WhatId.WHAT_CREATE_BANNER,mBannerView);
     }
 
     @Override
     public void hide() {
-        // 3 = hide
-        handleBannerEvent(3);
+        handleBannerEvent(WhatId.WHAT_HIDE_BANNER);
         onSmashAdDismissed();
     }
 
@@ -180,8 +178,7 @@ public class TencentBanner extends BannerAdapter {
     public void destroy() {
         super.destroy();
 
-        // -1 = remove content
-        handleBannerEvent(-1);
+        handleBannerEvent(WhatId.WHAT_REMOVE_BANNER);
 
         // The view teardown, destroy report and reload all run on the UI thread, after the remove
         // event.

@@ -116,7 +116,7 @@ public class TencentFullVideo extends FullVideoAdapter {
             @Override
             public void onNoAD(AdError adError) {
                 LogUtils.d("gdt fullvideo  onNoAD  无广告  code:" + adError.getErrorCode() + "   msg:" + adError.getErrorMsg());
-                _instance.onSmashAdLoadFailed(new MergeError(204,"code:" + adError.getErrorCode() + "   msg:" + adError.getErrorMsg()));
+                _instance.onSmashAdLoadFailed(new MergeError(MergeError.ERROR_FULL_VIDEO_AD,"code:" + adError.getErrorCode() + "   msg:" + adError.getErrorMsg()));
                 // Drops the failed ad object. The retry goes through delayLoad rather than load.
                 mUnifiedInterstitialAD = null;
                 _instance.delayLoad();

@@ -59,7 +59,7 @@ public class TencentInterstitial extends InterstitialAdapter {
             @Override
             public void onNoAD(AdError adError) {
                 LogUtils.d("gdt interstitial  onNoAD  插屏无广告  code:" + adError.getErrorCode() + "   msg:" + adError.getErrorMsg());
-                _instance.onSmashAdLoadFailed(new MergeError(202,"code:" + adError.getErrorCode() + "  msg:" + adError.getErrorMsg()));
+                _instance.onSmashAdLoadFailed(new MergeError(MergeError.ERROR_INTERSTITIAL_AD,"code:" + adError.getErrorCode() + "  msg:" + adError.getErrorMsg()));
                 // The failed ad object is destroyed and cleared before the retry through
                 // delayLoad.
                 mUnifiedInterstitialAD.destroy();
@@ -124,7 +124,7 @@ public class TencentInterstitial extends InterstitialAdapter {
         // With an empty INTERSTITIAL_ID, it reports failure 202 and builds no ad object, so
         // mUnifiedInterstitialAD keeps its previous value.
         if (TextUtils.isEmpty(TencentAdId.INTERSTITIAL_ID)) {
-            onSmashAdLoadFailed(new MergeError(202,"插屏广告id不存在"));
+            onSmashAdLoadFailed(new MergeError(MergeError.ERROR_INTERSTITIAL_AD,"插屏广告id不存在"));
             return;
         }
 

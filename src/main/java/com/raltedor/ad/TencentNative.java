@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.raltedor.sdk.constants.WhatId;
 import com.raltedor.sdk.merge.MergeError;
 import com.raltedor.sdk.merge.adapter.NativeAdapter;
 import com.raltedor.sdk.merge.model.NativeData;
@@ -112,8 +113,7 @@ public class TencentNative extends NativeAdapter {
         // Only the button is registered as a click view.
         mNativeUnifiedADData.bindAdToView(mActivity, nativeView, null, btns);
 
-        // 4: show event
-        handleNativeEvent(4, nativeView);
+        handleNativeEvent(WhatId.WHAT_SHOW_NATIVE, nativeView);
 
         onSmashAdPresented();
     }
@@ -128,8 +128,7 @@ public class TencentNative extends NativeAdapter {
                     mNativeUnifiedADData.destroy();
                     mNativeUnifiedADData = null;
                 }
-                // 5: hide event
-                handleNativeEvent(5);
+                handleNativeEvent(WhatId.WHAT_HIDE_NATIVE);
                 onSmashAdDismissed();
 
                 // The head, the ad just shown, is removed. For example, 3 ads become 2 and report

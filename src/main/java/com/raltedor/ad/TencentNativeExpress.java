@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.raltedor.sdk.constants.WhatId;
 import com.raltedor.sdk.merge.MergeError;
 import com.raltedor.sdk.merge.adapter.NativeExpressAdapter;
 import com.raltedor.sdk.util.DeviceUtils;
@@ -64,7 +65,7 @@ public class TencentNativeExpress extends NativeExpressAdapter {
                 } else {
                     // A null or empty list is reported as a load failure with code 206 and retried
                     // through delayLoad, the same way as onNoAD.
-                    _instance.onSmashAdLoadFailed(new MergeError(206, "返回结果中未找到原生模板广告数据"));
+                    _instance.onSmashAdLoadFailed(new MergeError(MergeError.ERROR_NATIVE_EXPRESS_AD, "返回结果中未找到原生模板广告数据"));
                     _instance.delayLoad();
                 }
             }
@@ -72,7 +73,7 @@ public class TencentNativeExpress extends NativeExpressAdapter {
             @Override
             public void onRenderFail(NativeExpressADView adView) {
                 LogUtils.d("GDT  Express onRenderFail");
-                _instance.onSmashAdLoadFailed(new MergeError(206, "渲染失败"));
+                _instance.onSmashAdLoadFailed(new MergeError(MergeError.ERROR_NATIVE_EXPRESS_AD, "渲染失败"));
                 // A render failure reloads at once with load(), not through delayLoad.
                 _instance.load();
             }
@@ -181,7 +182,7 @@ public class TencentNativeExpress extends NativeExpressAdapter {
         // The ad view is added before the image, so the image draws on top of it.
         frameLayout.addView(mNativeExpressADView, contentParams);
         frameLayout.addView(closeImage, buttonParams);
-        handleExpressEvent(6, frameLayout);
+        handleExpressEvent(WhatId.WHAT_SHOW_NATIVE_EXPRESS, frameLayout);
         _instance.onSmashAdPresented();
     }
 
@@ -198,7 +199,7 @@ public class TencentNativeExpress extends NativeExpressAdapter {
                     // Clearing the view makes show() fail until the next render succeeds.
                     mNativeExpressADView = null;
                 }
-                handleExpressEvent(7);
+                handleExpressEvent(WhatId.WHAT_HIDE_NATIVE_EXPRESS);
                 onSmashAdDismissed();
                 load();
             }

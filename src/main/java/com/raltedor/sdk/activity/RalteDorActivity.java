@@ -37,6 +37,7 @@ import com.raltedor.sdk.bridge.AdHelp;
 import com.raltedor.sdk.bridge.AdManager;
 import com.raltedor.sdk.bridge.BridgeMethod;
 import com.raltedor.sdk.bridge.Platform;
+import com.raltedor.sdk.constants.WhatId;
 import com.raltedor.sdk.network.DownLoadHelp;
 import com.raltedor.sdk.opensdk.OpenManager;
 import com.raltedor.sdk.upgrade.ICheckUpgrade;
@@ -63,10 +64,10 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case -1:
+                case WhatId.WHAT_REMOVE_BANNER:
                     mBannerContainer.removeAllViews();
                     break;
-                case 1: {
+                case WhatId.WHAT_CREATE_BANNER: {
                     View expressView = (View) msg.obj;
                     int top = msg.arg1;
 
@@ -81,27 +82,27 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
                     mBannerContainer.setVisibility(View.VISIBLE);
                     break;
                 }
-                case 2:
+                case WhatId.WHAT_SHOW_BANNER:
                     int top2 = msg.arg1;
                     if (mBannerContainer.getChildCount() > 0) {
                         mBannerContainer.getChildAt(0).setLayoutParams(getBannerParams(top2));
                     }
                     mBannerContainer.setVisibility(View.VISIBLE);
                     break;
-                case 3:
+                case WhatId.WHAT_HIDE_BANNER:
                     mBannerContainer.setVisibility(View.INVISIBLE);
                     break;
-                case 4:
+                case WhatId.WHAT_SHOW_NATIVE:
                     mNativeContainer.removeAllViews();
                     FrameLayout nativeAdContainer = (FrameLayout) msg.obj;
                     mNativeContainer.setVisibility(View.VISIBLE);
                     mNativeContainer.addView(nativeAdContainer);
                     break;
-                case 5:
+                case WhatId.WHAT_HIDE_NATIVE:
                     mNativeContainer.removeAllViews();
                     mNativeContainer.setVisibility(View.INVISIBLE);
                     break;
-                case 6: {
+                case WhatId.WHAT_SHOW_NATIVE_EXPRESS: {
                     View expressAdView = (View) msg.obj;
                     mNativeExpressContainer.addView(expressAdView);
                     FrameLayout.LayoutParams adParams = (FrameLayout.LayoutParams) expressAdView.getLayoutParams();
@@ -115,14 +116,14 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
                     mExpressBox.setVisibility(View.VISIBLE);
                     break;
                 }
-                case 7:
+                case WhatId.WHAT_HIDE_NATIVE_EXPRESS:
                     mNativeExpressContainer.removeAllViewsInLayout();
                     mExpressBox.setVisibility(View.INVISIBLE);
                     break;
-                case 8:
+                case WhatId.WHAT_INIT_RANGERS:
                     // Rangers is optional and loaded by reflection; init is repeated every 10 seconds
                     ReflexUtils.invokeStaticMethod("com.raltedor.rangers.Rangers", "init", new Class[]{Context.class}, new Context[]{RalteDorActivity.this});
-                    mHandler.sendEmptyMessageDelayed(8, 10 * 1000);
+                    mHandler.sendEmptyMessageDelayed(WhatId.WHAT_INIT_RANGERS, 10 * 1000);
                     break;
                 default:
                     break;
@@ -161,7 +162,7 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
         LogUtils.d("initMod 函数执行");
         OpenManager.init(this);
         UpgradeManager.instance(this).checkUpgrade(this);
-        mHandler.sendEmptyMessageDelayed(8, 3 * 1000);
+        mHandler.sendEmptyMessageDelayed(WhatId.WHAT_INIT_RANGERS, 3 * 1000);
     }
 
     public void createContainer() {
@@ -226,7 +227,7 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mHandler.removeMessages(8);
+        mHandler.removeMessages(WhatId.WHAT_INIT_RANGERS);
         AdManager.onDestroy();
     }
 

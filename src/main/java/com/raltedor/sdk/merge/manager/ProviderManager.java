@@ -67,7 +67,7 @@ public class ProviderManager {
                 // 104, and the providers already added stay in mProvider.
                 if (!providerType.isMerge) {
                     if (mProvider.size() > 1) {
-                        listener.providerInitFail(new MergeError(104, "无聚合属性的广告不能与其他广告共存"));
+                        listener.providerInitFail(new MergeError(MergeError.ERROR_NO_MERGE, "无聚合属性的广告不能与其他广告共存"));
                         return;
                     }
                     break;
@@ -75,7 +75,7 @@ public class ProviderManager {
             }
             listener.providerInitSuccess();
         } catch (JSONException e) {
-            listener.providerInitFail(new MergeError(102, "json parse fail"));
+            listener.providerInitFail(new MergeError(MergeError.ERROR_JSON_PARSE_FAIL, "json parse fail"));
         }
 
     }
