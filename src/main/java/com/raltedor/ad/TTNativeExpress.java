@@ -125,8 +125,8 @@ public class TTNativeExpress extends NativeExpressAdapter
     }
 
     @Override
-    public void show(int pivotX, int pivotY, boolean fitWidth, int fixedValue) {
-        super.show(pivotX, pivotY, fitWidth, fixedValue);
+    public void show(int pivotX, int pivotY, boolean isFitWidth, int fixedValue) {
+        super.show(pivotX, pivotY, isFitWidth, fixedValue);
 
         // Both checks are needed because hide and a failed render clear mExpressAd.
         if(!loaded() || mExpressAd==null)

@@ -117,8 +117,8 @@ public class TencentBanner extends BannerAdapter {
     }
 
     @Override
-    public void show(int location) {
-        super.show(location);
+    public void show(int position) {
+        super.show(position);
         if(!loaded())
         {
             onSmashAdPresentedFail("广告未加载");

@@ -133,8 +133,8 @@ public class TencentNativeExpress extends NativeExpressAdapter {
     }
 
     @Override
-    public void show(int x, int y, boolean needNoty, int time) {
-        super.show(x, y, needNoty, time);
+    public void show(int x, int y, boolean isFitWidth, int fixedValue) {
+        super.show(x, y, isFitWidth, fixedValue);
         // Both the base loaded state and a rendered view are required. Otherwise the failure is
         // reported and nothing is added.
         if (!loaded() || mNativeExpressADView == null) {

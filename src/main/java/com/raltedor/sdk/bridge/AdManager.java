@@ -62,8 +62,8 @@ public class AdManager {
         Merge.showInterstitial();
     }
 
-    public static void showBanner(int gravity) {
-        Merge.showBanner(gravity);
+    public static void showBanner(int position) {
+        Merge.showBanner(position);
     }
 
     /**
@@ -170,8 +170,8 @@ public class AdManager {
     }
 
     //设置广告位的布局大小
-    public static void setNative(int expressWidth, int expressHeight, int screenWidth, int screenHeight) {
-        Merge.setNative(expressWidth, expressHeight, screenWidth, screenHeight);
+    public static void setNative(int width, int height, int screenWidth, int screenHeight) {
+        Merge.setNative(width, height, screenWidth, screenHeight);
     }
 
     public static void setNativeIcon(boolean visible, int x, int y, int width, int height, boolean center) {
@@ -182,16 +182,16 @@ public class AdManager {
         Merge.setImage(visible, x, y, width, height, center);
     }
 
-    public static void setNativeTitle(boolean visible, int x, int y, int width, int height, int color, String text, boolean center) {
-        Merge.setTitle(visible, x, y, width, height, color, text, center);
+    public static void setNativeTitle(boolean visible, int x, int y, int width, int height, int fontSize, String color, boolean center) {
+        Merge.setTitle(visible, x, y, width, height, fontSize, color, center);
     }
 
-    public static void setNativeDesc(boolean visible, int x, int y, int width, int height, int color, String text, boolean center) {
-        Merge.setDesc(visible, x, y, width, height, color, text, center);
+    public static void setNativeDesc(boolean visible, int x, int y, int width, int height, int fontSize, String color, boolean center) {
+        Merge.setDesc(visible, x, y, width, height, fontSize, color, center);
     }
 
-    public static void setNativeButton(boolean visible, int x, int y, int width, int height, int bgColor, String text, String textColor, boolean center) {
-        Merge.setButton(visible, x, y, width, height, bgColor, text, textColor, center);
+    public static void setNativeButton(boolean visible, int x, int y, int width, int height, int fontSize, String textColor, String bgColor, boolean center) {
+        Merge.setButton(visible, x, y, width, height, fontSize, textColor, bgColor, center);
     }
 
     //获取原生广告信息
@@ -218,8 +218,8 @@ public class AdManager {
     }
 
     //展示模板广告
-    public static void showNativeExpress(int x, int y, boolean isForever, int adType) {
-        Merge.showNativeExpress(x, y, isForever, adType);
+    public static void showNativeExpress(int x, int y, boolean isFitWidth, int fixedValue) {
+        Merge.showNativeExpress(x, y, isFitWidth, fixedValue);
     }
 
     public static int hasNativeExpress() {

@@ -137,13 +137,13 @@ public class Merge {
     /**
      * Show splash ad
      *
-     * @param mListener splash listener
+     * @param listener splash listener
      * @param container the view group
      * @param activity activity
      * @see Activity
      */
-    public static void showSplash(ISplashListener mListener, ViewGroup container, Activity activity) {
-        SplashManager.instance().show(mListener, container, activity);
+    public static void showSplash(ISplashListener listener, ViewGroup container, Activity activity) {
+        SplashManager.instance().show(listener, container, activity);
     }
 
     /**
@@ -162,11 +162,11 @@ public class Merge {
     /**
      * Show banner ad at the given position
      *
-     * @param mPosition the banner position
+     * @param position the banner position
      */
-    public static void showBanner(int mPosition) {
+    public static void showBanner(int position) {
         // The position value is passed to BannerManager as given.
-        BannerManager.instance().show(mPosition);
+        BannerManager.instance().show(position);
     }
 
     /**
@@ -230,8 +230,8 @@ public class Merge {
         NativeManager.instance().setIcon(visibleFlag, x, y, width, height, isFitNative);
     }
 
-    public static void setNative(int x, int y, int width, int height) {
-        NativeManager.instance().setNative(x, y, width, height);
+    public static void setNative(int width, int height, int screenWidth, int screenHeight) {
+        NativeManager.instance().setNative(width, height, screenWidth, screenHeight);
     }
 
     /**
@@ -320,11 +320,11 @@ public class Merge {
      *
      * @param x          x of native ad on phone
      * @param y          y of native ad on phone
-     * @param showIcoFlag show native ad ico
-     * @param easterEggCount the count when clicked native ad ico
+     * @param isFitWidth if true, fixedValue is the screen width that x and y are given in, else its height
+     * @param fixedValue the screen width or height that x and y are given in
      */
-    public static void showNativeExpress(int x, int y, boolean showIcoFlag, int easterEggCount) {
-        NativeExpressManager.instance().show( x, y, showIcoFlag, easterEggCount);
+    public static void showNativeExpress(int x, int y, boolean isFitWidth, int fixedValue) {
+        NativeExpressManager.instance().show( x, y, isFitWidth, fixedValue);
     }
 
     /**
@@ -339,19 +339,19 @@ public class Merge {
     /**
      * set Merge ad listener, call when ad event
      *
-     * @param mIMergeAdListener merge ad listener
+     * @param listener merge ad listener
      */
-    public static void setMergeAdListener(IMergeAdListener mIMergeAdListener) {
+    public static void setMergeAdListener(IMergeAdListener listener) {
         // Every ad manager gets the same listener. A new ad type needs its manager added here, or
         // its events never reach this listener. A later call replaces the listener for all of
         // them.
-        BannerManager.instance().setMergeAdListener(mIMergeAdListener);
-        FullVideoManager.instance().setMergeAdListener(mIMergeAdListener);
-        InterstitialManager.instance().setMergeAdListener(mIMergeAdListener);
-        NativeExpressManager.instance().setMergeAdListener(mIMergeAdListener);
-        NativeManager.instance().setMergeAdListener(mIMergeAdListener);
-        RewardVideoManager.instance().setMergeAdListener(mIMergeAdListener);
-        SplashManager.instance().setMergeAdListener(mIMergeAdListener);
+        BannerManager.instance().setMergeAdListener(listener);
+        FullVideoManager.instance().setMergeAdListener(listener);
+        InterstitialManager.instance().setMergeAdListener(listener);
+        NativeExpressManager.instance().setMergeAdListener(listener);
+        NativeManager.instance().setMergeAdListener(listener);
+        RewardVideoManager.instance().setMergeAdListener(listener);
+        SplashManager.instance().setMergeAdListener(listener);
     }
 
     /**

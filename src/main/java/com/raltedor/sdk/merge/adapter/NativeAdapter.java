@@ -59,10 +59,10 @@ public abstract class NativeAdapter extends BaseAd {
 
     /**
      * The container element is always marked active, with no text size or colours (0 and empty
-     * strings).
+     * strings). The script's screen size is kept in its x and y.
      */
-    public void setNative(int width, int height, int x, int y) {
-        setElement(NativeElementType.NATIVE, true, width, height, x, y, 0, "", "", false);
+    public void setNative(int width, int height, int screenWidth, int screenHeight) {
+        setElement(NativeElementType.NATIVE, true, width, height, screenWidth, screenHeight, 0, "", "", false);
     }
 
     public void setTitle(boolean active, int x, int y, int width, int height, int textSize, String textColor, boolean isButton) {

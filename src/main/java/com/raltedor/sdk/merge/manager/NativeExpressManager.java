@@ -7,7 +7,7 @@ import com.raltedor.sdk.merge.enumm.ProviderType;
 import com.raltedor.sdk.util.LogUtils;
 
 /**
- * Native express singleton. Position, auto-close flag and direction are passed to the adapter as
+ * Native express singleton. Position, fit-width flag and fixed value are passed to the adapter as
  * given.
  */
 public class NativeExpressManager extends MergeManager {
@@ -28,7 +28,7 @@ public class NativeExpressManager extends MergeManager {
      * Same choice rule as MergeManager.show(). Unlike BannerManager, it does not destroy the
      * previously shown provider's ad.
      */
-    public void show(int x, int y, boolean autoClose, int direction) {
+    public void show(int x, int y, boolean isFitWidth, int fixedValue) {
         tryResetProgress();
         //遍历所有提供商
         for (int i = 0; i < mOrder.size(); i++) {
@@ -51,7 +51,7 @@ public class NativeExpressManager extends MergeManager {
                     } else {
                         //加载完毕，直接显示广告
                         if (adapter.hasAd()) {
-                            adapter.show(x, y, autoClose, direction);
+                            adapter.show(x, y, isFitWidth, fixedValue);
                             // Uses one unit of quota, e.g. 3 becomes 2.
                             mProgress.put(providerType, --times);
                             return;

@@ -95,7 +95,7 @@ public class NativeManager extends MergeManager {
      * These layout setters push the same values to every provider with a native adapter,
      * regardless of counts, so whichever provider showNative picks next uses them.
      */
-    public void setNative(int x, int y, int width, int height) {
+    public void setNative(int width, int height, int screenWidth, int screenHeight) {
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType type = mOrder.get(i);
             IProviderApi provider = ProviderManager.instance().getProviderObjByType(type);
@@ -106,11 +106,11 @@ public class NativeManager extends MergeManager {
             if (adapter == null) {
                 continue;
             }
-            adapter.setNative(x, y, width, height);
+            adapter.setNative(width, height, screenWidth, screenHeight);
         }
     }
 
-    public void setTitle(boolean show, int dpx, int x, int y, int width, int height, String color, boolean centerVertical) {
+    public void setTitle(boolean visibleFlag, int x, int y, int width, int height, int fontSize, String color, boolean isFitNative) {
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType type = mOrder.get(i);
             IProviderApi provider = ProviderManager.instance().getProviderObjByType(type);
@@ -121,11 +121,11 @@ public class NativeManager extends MergeManager {
             if (adapter == null) {
                 continue;
             }
-            adapter.setTitle(show, dpx, x, y, width, height, color, centerVertical);
+            adapter.setTitle(visibleFlag, x, y, width, height, fontSize, color, isFitNative);
         }
     }
 
-    public void setIcon(boolean show, int dpx, int x, int y, int width, boolean height) {
+    public void setIcon(boolean visibleFlag, int x, int y, int width, int height, boolean isFitNative) {
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType type = mOrder.get(i);
             IProviderApi provider = ProviderManager.instance().getProviderObjByType(type);
@@ -136,12 +136,12 @@ public class NativeManager extends MergeManager {
             if (adapter == null) {
                 continue;
             }
-            adapter.setIcon(show, dpx, x, y, width, height);
+            adapter.setIcon(visibleFlag, x, y, width, height, isFitNative);
         }
 
     }
 
-    public void setImage(boolean show, int dpx, int x, int y, int width, boolean height) {
+    public void setImage(boolean visibleFlag, int x, int y, int width, int height, boolean isFitNative) {
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType type = mOrder.get(i);
             IProviderApi provider = ProviderManager.instance().getProviderObjByType(type);
@@ -152,11 +152,11 @@ public class NativeManager extends MergeManager {
             if (adapter == null) {
                 continue;
             }
-            adapter.setImage(show, dpx, x, y, width, height);
+            adapter.setImage(visibleFlag, x, y, width, height, isFitNative);
         }
     }
 
-    public void setDesc(boolean show, int dpx, int x, int y, int width, int height, String color, boolean centerVertical) {
+    public void setDesc(boolean visibleFlag, int x, int y, int width, int height, int fontSize, String color, boolean isFitNative) {
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType type = mOrder.get(i);
             IProviderApi provider = ProviderManager.instance().getProviderObjByType(type);
@@ -167,11 +167,11 @@ public class NativeManager extends MergeManager {
             if (adapter == null) {
                 continue;
             }
-            adapter.setDesc(show, dpx, x, y, width, height, color, centerVertical);
+            adapter.setDesc(visibleFlag, x, y, width, height, fontSize, color, isFitNative);
         }
     }
 
-    public void setButton(boolean show, int dpx, int x, int y, int width, int height, String backgroundColor, String fontColor, boolean centerVertical) {
+    public void setButton(boolean visibleFlag, int x, int y, int width, int height, int fontSize, String textColor, String bgColor, boolean isFitNative) {
         for (int i = 0; i < mOrder.size(); i++) {
             ProviderType type = mOrder.get(i);
             IProviderApi provider = ProviderManager.instance().getProviderObjByType(type);
@@ -182,7 +182,7 @@ public class NativeManager extends MergeManager {
             if (adapter == null) {
                 continue;
             }
-            adapter.setButton(show, dpx, x, y, width, height, backgroundColor, fontColor, centerVertical);
+            adapter.setButton(visibleFlag, x, y, width, height, fontSize, textColor, bgColor, isFitNative);
         }
     }
 
