@@ -122,10 +122,10 @@ public class TTFullVideo extends FullVideoAdapter
         TTAd.instance().mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener()
         {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.d("tt  全屏视频广告加载失败 errcode:"+i+"   errmsg:"+s);
+            public void onError(int code, String message) {
+                LogUtils.d("tt  全屏视频广告加载失败 errcode:"+code+"   errmsg:"+message);
 
-                _instance.onSmashAdLoadFailed(new MergeError(MergeError.ERROR_FULL_VIDEO_AD,"code:"+i+"   msg:"+s));
+                _instance.onSmashAdLoadFailed(new MergeError(MergeError.ERROR_FULL_VIDEO_AD,"code:"+code+"   msg:"+message));
                 // Failures report 204 and retry later through delayLoad instead of looping at
                 // once.
                 _instance.delayLoad();

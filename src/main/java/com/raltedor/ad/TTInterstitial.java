@@ -54,12 +54,12 @@ public class TTInterstitial extends InterstitialAdapter
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String message, int code) {
                 LogUtils.d("tt  插屏广告渲染失败...");
                 // The ad is dropped after a failed render, and a new one is requested at once
                 // rather than through delayLoad.
                 mTTInteractionAd = null;
-                _instance.onSmashAdPresentedFail(s);
+                _instance.onSmashAdPresentedFail(message);
                 _instance.load();
             }
 
@@ -111,10 +111,10 @@ public class TTInterstitial extends InterstitialAdapter
         TTAd.instance().mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener()
         {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.d("tt  插屏广告加载失败 errcode:"+i+"   errmsg:"+s);
+            public void onError(int code, String message) {
+                LogUtils.d("tt  插屏广告加载失败 errcode:"+code+"   errmsg:"+message);
 
-                _instance.onSmashAdLoadFailed(new MergeError(MergeError.ERROR_INTERSTITIAL_AD,"code:"+i+"   msg:"+s));
+                _instance.onSmashAdLoadFailed(new MergeError(MergeError.ERROR_INTERSTITIAL_AD,"code:"+code+"   msg:"+message));
                 _instance.delayLoad();
             }
 

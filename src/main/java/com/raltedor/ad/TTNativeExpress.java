@@ -66,22 +66,22 @@ public class TTNativeExpress extends NativeExpressAdapter
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                LogUtils.d(""+s + " code:"+i);
+            public void onRenderFail(View view, String message, int code) {
+                LogUtils.d(""+message + " code:"+code);
                 // A failed render destroys the ad and requests a new one at once, without
                 // delayLoad.
                 mExpressAd.destroy();
                 mExpressAd = null;
-                _instance.onSmashAdLoadFailed(new MergeError(i,s));
+                _instance.onSmashAdLoadFailed(new MergeError(code,message));
                 _instance.load();
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1)
+            public void onRenderSuccess(View view, float width, float height)
             {
                 LogUtils.d("TT 原生模板  渲染成功");
-                renderWidth = v;
-                renderHeight = v1;
+                renderWidth = width;
+                renderHeight = height;
                 // Loaded means rendered, not merely fetched.
                 _instance.onSmashAdLoaded();
             }
@@ -89,9 +89,9 @@ public class TTNativeExpress extends NativeExpressAdapter
 
         mNativeExpressAdListener = new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.d("TT  原生模板广告加载失败 ---> code:"+i+"   msg:"+s);
-                _instance.onSmashAdLoadFailed(new MergeError(i,s));
+            public void onError(int code, String message) {
+                LogUtils.d("TT  原生模板广告加载失败 ---> code:"+code+"   msg:"+message);
+                _instance.onSmashAdLoadFailed(new MergeError(code,message));
                 _instance.delayLoad();
             }
 

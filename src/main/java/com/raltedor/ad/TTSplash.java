@@ -44,9 +44,9 @@ public class TTSplash extends SplashAdapter {
 
         mSplashAdListener = new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.d("TT Splash 加载失败  errrocode:"+i+"  errormsg:"+s);
-                _instance.onSmashAdLoadFailed(new MergeError(i,s));
+            public void onError(int code, String message) {
+                LogUtils.d("TT Splash 加载失败  errrocode:"+code+"  errormsg:"+message);
+                _instance.onSmashAdLoadFailed(new MergeError(code,message));
                 _instance.delayLoad();
             }
 

@@ -141,9 +141,9 @@ public class TencentNativeExpress extends NativeExpressAdapter {
             _instance.onSmashAdPresentedFail("原生模板广告未加载");
             return;
         }
-        FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(DeviceUtils.dip2px(mActivity, mBaseExpressWidth),
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(DeviceUtils.dip2px(mActivity, mBaseExpressWidth),
                 DeviceUtils.dip2px(mActivity, mBaseExpressHeight));
-        bannerParams.gravity = Gravity.BOTTOM;
+        frameParams.gravity = Gravity.BOTTOM;
         // Scale design coordinates to screen pixels; (x, y) is the ad's center
         float coefficient;
         if (mFitWidth) {
@@ -157,14 +157,14 @@ public class TencentNativeExpress extends NativeExpressAdapter {
         // BOTTOM.
         int left = (int) (x * coefficient - DeviceUtils.dip2px(mActivity, mBaseExpressWidth) / 2);
         int bottom = (int) (y * coefficient - DeviceUtils.dip2px(mActivity, mBaseExpressHeight) / 2);
-        bannerParams.leftMargin = left;
-        bannerParams.bottomMargin = bottom;
+        frameParams.leftMargin = left;
+        frameParams.bottomMargin = bottom;
 
         FrameLayout frameLayout = new FrameLayout(mActivity);
-        frameLayout.setLayoutParams(bannerParams);
-        ImageView closeImage = new ImageView(mActivity);
-        closeImage.setImageBitmap(mExpressButtonBitmap);
-        closeImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        frameLayout.setLayoutParams(frameParams);
+        ImageView buttonImage = new ImageView(mActivity);
+        buttonImage.setImageBitmap(mExpressButtonBitmap);
+        buttonImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // The button is 60% of the ad width, and its height keeps the bitmap's aspect ratio.
         // Example: width 300 gives 180, and a 200x100 bitmap then gives a height of 90. Integer
         // math truncates, and the bitmap width must be nonzero.
@@ -174,14 +174,14 @@ public class TencentNativeExpress extends NativeExpressAdapter {
                 DeviceUtils.dip2px(mActivity, buttonHeight));
         buttonParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         buttonParams.bottomMargin = DeviceUtils.dip2px(mActivity, 6);
-        closeImage.setLayoutParams(buttonParams);
+        buttonImage.setLayoutParams(buttonParams);
 
         FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(DeviceUtils.dip2px(mActivity, mBaseExpressWidth),
                 DeviceUtils.dip2px(mActivity, mBaseExpressHeight));
         contentParams.gravity = Gravity.CENTER;
         // The ad view is added before the image, so the image draws on top of it.
         frameLayout.addView(mNativeExpressADView, contentParams);
-        frameLayout.addView(closeImage, buttonParams);
+        frameLayout.addView(buttonImage, buttonParams);
         handleExpressEvent(WhatId.WHAT_SHOW_NATIVE_EXPRESS, frameLayout);
         _instance.onSmashAdPresented();
     }

@@ -55,9 +55,9 @@ public class UmengStat implements IStat {
             Map<String, Object> map = new HashMap<>();
             JSONArray jsonArray = new JSONArray(eventValue);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jb = jsonArray.getJSONObject(i);
-                String key = jb.getString("eventKey");
-                String value = jb.getString("eventValue");
+                JSONObject event = jsonArray.getJSONObject(i);
+                String key = event.getString("eventKey");
+                String value = event.getString("eventValue");
                 LogUtils.d("key:" + key + "   value:" + value);
                 map.put(key, value);
             }

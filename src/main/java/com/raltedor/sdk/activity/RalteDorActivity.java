@@ -68,12 +68,12 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
                     mBannerContainer.removeAllViews();
                     break;
                 case WhatId.WHAT_CREATE_BANNER: {
-                    View expressView = (View) msg.obj;
+                    View bannerView = (View) msg.obj;
                     int top = msg.arg1;
 
-                    if (expressView != null) {
+                    if (bannerView != null) {
                         mBannerContainer.removeAllViews();
-                        mBannerContainer.addView(expressView, getBannerParams(top));
+                        mBannerContainer.addView(bannerView, getBannerParams(top));
                     } else {
                         if (mBannerContainer.getChildCount() > 0) {
                             mBannerContainer.getChildAt(0).setLayoutParams(getBannerParams(top));
@@ -83,9 +83,9 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
                     break;
                 }
                 case WhatId.WHAT_SHOW_BANNER:
-                    int top2 = msg.arg1;
+                    int top = msg.arg1;
                     if (mBannerContainer.getChildCount() > 0) {
-                        mBannerContainer.getChildAt(0).setLayoutParams(getBannerParams(top2));
+                        mBannerContainer.getChildAt(0).setLayoutParams(getBannerParams(top));
                     }
                     mBannerContainer.setVisibility(View.VISIBLE);
                     break;
@@ -180,9 +180,9 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
 
         getGLSurfaceView().getHolder().setFormat(PixelFormat.TRANSLUCENT);
         sSplashView = new RelativeLayout(ralteDorActivity);
-        RelativeLayout.LayoutParams sSplashParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams splashParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        sSplashView.setLayoutParams(sSplashParams);
+        sSplashView.setLayoutParams(splashParams);
         ImageView imageView = new ImageView(ralteDorActivity);
         imageView.setImageResource(R.drawable.splash_slogan_with_bg);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -307,8 +307,8 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
             DownloadManager.Query query = new DownloadManager.Query().setFilterById(mDownloadId);
             Cursor cursor = manager.query(query);
             if (cursor.moveToFirst()) {
-                int idx = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                switch (idx) {
+                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                switch (status) {
                     case DownloadManager.STATUS_SUCCESSFUL:
                         AppUtils.tryInstallApk(RalteDorActivity.this, DownLoadHelp.getDownloadDir(RalteDorActivity.this) + "/" + mUpgradeUrl.substring(mUpgradeUrl.lastIndexOf("/")));
                         context.unregisterReceiver(this);

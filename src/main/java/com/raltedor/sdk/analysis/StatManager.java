@@ -36,17 +36,17 @@ public class StatManager {
             while (iterator.hasNext()) {
                 String name = iterator.next().toString();
 
-                JSONObject stat = obj.getJSONObject(name);
+                JSONObject config = obj.getJSONObject(name);
 
                 // A missing app_id throws JSONException. That ends the whole loop, so back ends
                 // under later keys are not loaded, while ones already added stay.
-                String appId = stat.getString("app_id");
+                String appId = config.getString("app_id");
                 if (!TextUtils.isEmpty(appId)) {
                     // Names not known to getStat give null and are ignored.
-                    IStat cls = getStat(name);
-                    if (cls != null) {
-                        cls.init(ctx);
-                        mStats.add(cls);
+                    IStat stat = getStat(name);
+                    if (stat != null) {
+                        stat.init(ctx);
+                        mStats.add(stat);
                     }
                 }
             }
@@ -61,19 +61,19 @@ public class StatManager {
      * keys give null.
      */
     private static IStat getStat(String name) {
-        String cls;
+        String className;
         switch (name) {
             case StatType.UMENG:
-                cls = "com.raltedor.analysis.UmengStat";
+                className = "com.raltedor.analysis.UmengStat";
                 break;
             case StatType.TALKING_DATA:
-                cls = "com.raltedor.analysis.TalkingStat";
+                className = "com.raltedor.analysis.TalkingStat";
                 break;
             default:
                 return null;
         }
 
-        return (IStat) ReflexUtils.getObject(cls);
+        return (IStat) ReflexUtils.getObject(className);
     }
 
 

@@ -35,27 +35,27 @@ public class AdHelp implements IMergeAdListener {
         Merge.setMergeAdListener(this);
     }
 
-    private void onAdCallback(AdType type, AdEvent e, String param) {
+    private void onAdCallback(AdType type, AdEvent event, String param) {
         // Ad types without a case are dropped silently. A null type throws NullPointerException in
         // the switch.
         switch (type) {
             case BANNER:
-                BridgeMethod.bannerCallback(e.index(), param);
+                BridgeMethod.bannerCallback(event.index(), param);
                 break;
             case REWARD_VIDEO:
-                BridgeMethod.rewardCallback(e.index(), param);
+                BridgeMethod.rewardCallback(event.index(), param);
                 break;
             case INTERSTITIAL:
-                BridgeMethod.interstitialCallback(e.index(), param);
+                BridgeMethod.interstitialCallback(event.index(), param);
                 break;
             case FULL_SCREEN_VIDEO:
-                BridgeMethod.fullVideoCallback(e.index(), param);
+                BridgeMethod.fullVideoCallback(event.index(), param);
                 break;
             case NATIVE:
-                BridgeMethod.nativeCallback(e.index(), param);
+                BridgeMethod.nativeCallback(event.index(), param);
                 break;
             case NATIVE_EXPRESS:
-                BridgeMethod.nativeExpressCallback(e.index(), param);
+                BridgeMethod.nativeExpressCallback(event.index(), param);
                 break;
         }
     }
@@ -105,7 +105,7 @@ public class AdHelp implements IMergeAdListener {
     }
 
     @Override
-    public void onMergeAdPresentedFail(AdType adType, String s) {
-        onAdCallback(adType, AdEvent.ON_SHOW_FAIL, s);
+    public void onMergeAdPresentedFail(AdType adType, String msg) {
+        onAdCallback(adType, AdEvent.ON_SHOW_FAIL, msg);
     }
 }

@@ -58,64 +58,64 @@ public class BridgeMethod {
     }
 
     //Banner 广告事件回调
-    public static void bannerCallback(int e, String param) {
-        // Example: e=2, param "x" gives window.androidBannerCallback(2, "x");
-        String code = "window.androidBannerCallback(" + e + ", \"" + escapeJs(param) + "\");";
+    public static void bannerCallback(int event, String param) {
+        // Example: event=2, param "x" gives window.androidBannerCallback(2, "x");
+        String code = "window.androidBannerCallback(" + event + ", \"" + escapeJs(param) + "\");";
         execute(code);
     }
 
     /**
      * 激励视频事件回调
      *
-     * @param e
+     * @param event
      * @param param
      */
-    public static void rewardCallback(int e, String param) {
-        String code = "window.androidRewardVideoCallback(" + e + ", \"" + escapeJs(param) + "\");";
+    public static void rewardCallback(int event, String param) {
+        String code = "window.androidRewardVideoCallback(" + event + ", \"" + escapeJs(param) + "\");";
         execute(code);
     }
 
     /**
      * 插屏广告事件回调
      *
-     * @param e
+     * @param event
      * @param param
      */
-    public static void interstitialCallback(int e, String param) {
-        String code = "window.androidInterstitialCallback(" + e + ", \"" + escapeJs(param) + "\");";
+    public static void interstitialCallback(int event, String param) {
+        String code = "window.androidInterstitialCallback(" + event + ", \"" + escapeJs(param) + "\");";
         execute(code);
     }
 
     /**
      * 全屏广告事件回调
      *
-     * @param e
+     * @param event
      * @param param
      */
-    public static void fullVideoCallback(int e, String param) {
-        String code = "window.androidFullVideoCallback(" + e + ", \"" + escapeJs(param) + "\");";
+    public static void fullVideoCallback(int event, String param) {
+        String code = "window.androidFullVideoCallback(" + event + ", \"" + escapeJs(param) + "\");";
         execute(code);
     }
 
     /**
      * 原生广告事件回调
      *
-     * @param e
+     * @param event
      * @param param
      */
-    public static void nativeCallback(int e, String param) {
-        String code = "window.androidNativeAdCallback(" + e + ", \"" + escapeJs(param) + "\");";
+    public static void nativeCallback(int event, String param) {
+        String code = "window.androidNativeAdCallback(" + event + ", \"" + escapeJs(param) + "\");";
         execute(code);
     }
 
     /**
      * 原生模板广告事件回调
      *
-     * @param e
+     * @param event
      * @param param
      */
-    public static void nativeExpressCallback(int e, String param) {
-        String code = "window.androidNativeExpressCallback(" + e + ", \"" + escapeJs(param) + "\");";
+    public static void nativeExpressCallback(int event, String param) {
+        String code = "window.androidNativeExpressCallback(" + event + ", \"" + escapeJs(param) + "\");";
         execute(code);
     }
 

@@ -109,10 +109,10 @@ public class Platform {
     public static String screenShot() {
         // Captures the decor view on the caller's thread. It overwrites screenshot.png at the
         // external storage root and returns that path.
-        View dView = mActivity.getWindow().getDecorView();
-        dView.setDrawingCacheEnabled(true);
-        dView.buildDrawingCache();
-        Bitmap bmp = dView.getDrawingCache();
+        View decorView = mActivity.getWindow().getDecorView();
+        decorView.setDrawingCacheEnabled(true);
+        decorView.buildDrawingCache();
+        Bitmap bmp = decorView.getDrawingCache();
         if (bmp != null) {
             try {
                 String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "screenshot.png";
@@ -193,22 +193,22 @@ public class Platform {
             public void run() {
 
                 LogUtils.d("android show dialog");
-                String t = title;
-                String c = content;
-                String ct = confirmText;
-                String cct = cancelText;
+                String titleText = title;
+                String contentText = content;
+                String confirmLabel = confirmText;
+                String cancelLabel = cancelText;
 
                 // Null texts fall back to fixed Chinese labels.
-                if (title == null) t = "提示";
-                if (content == null) c = "";
-                if (confirmText == null) ct = "确定";
-                if (cancelText == null) cct = "取消";
+                if (title == null) titleText = "提示";
+                if (content == null) contentText = "";
+                if (confirmText == null) confirmLabel = "确定";
+                if (cancelText == null) cancelLabel = "取消";
 
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mActivity)
-                            .setTitle(t)
-                            .setMessage(c)
-                            .setPositiveButton(ct, new DialogInterface.OnClickListener() {
+                            .setTitle(titleText)
+                            .setMessage(contentText)
+                            .setPositiveButton(confirmLabel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     BridgeMethod.onDialogCallback("0", "1");
@@ -216,7 +216,7 @@ public class Platform {
                                 }
                             });
                     if (showCancel) {
-                        builder.setNegativeButton(cct, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(cancelLabel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 BridgeMethod.onDialogCallback("0", "0");

@@ -18,7 +18,7 @@ import com.raltedor.sdk.merge.enumm.AdType;
  */
 public interface IProviderApi {
     void onApplication(Application application);
-    void onCreate(Bundle savedInstanceState, Activity activity, Handler handle, ViewGroup container);
+    void onCreate(Bundle savedInstanceState, Activity activity, Handler handler, ViewGroup container);
     void onResume();
     void onPause();
     void onDestroy();

@@ -96,13 +96,13 @@ public class Merge {
      *
      * @param savedInstanceState the savedInstanceState
      * @param activity the activity
-     * @param handle the handle
+     * @param handler the handler
      * @param container the container
      */
-    public static void onCreate(Bundle savedInstanceState, Activity activity, Handler handle, ViewGroup container) {
+    public static void onCreate(Bundle savedInstanceState, Activity activity, Handler handler, ViewGroup container) {
         // Provider.onCreate keeps the activity, handler and container in fields and uses them
         // after this call returns. Pass objects that live as long as the ads shown in them.
-        ProviderManager.instance().onCreate(savedInstanceState, activity, handle, container);
+        ProviderManager.instance().onCreate(savedInstanceState, activity, handler, container);
     }
 
     /**

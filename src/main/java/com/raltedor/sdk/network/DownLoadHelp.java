@@ -40,11 +40,11 @@ public class DownLoadHelp extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        if (TextUtils.isEmpty(s)) {
+    protected void onPostExecute(String result) {
+        if (TextUtils.isEmpty(result)) {
             mListener.onFail();
         } else {
-            mListener.onSuccess(s);
+            mListener.onSuccess(result);
         }
     }
 

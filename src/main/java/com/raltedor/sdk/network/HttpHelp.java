@@ -20,11 +20,11 @@ public class HttpHelp extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        if (s == null) {
+    protected void onPostExecute(String result) {
+        if (result == null) {
             mListener.onFail();
         } else {
-            mListener.onSuccess(s);
+            mListener.onSuccess(result);
         }
     }
 

@@ -2,7 +2,7 @@ package com.raltedor.sdk.network;
 
 public interface IHttpListener {
 
-    void onSuccess(String s);
+    void onSuccess(String data);
 
     void onFail();
 }

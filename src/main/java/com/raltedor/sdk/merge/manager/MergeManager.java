@@ -29,13 +29,13 @@ public abstract class MergeManager implements IMediumAdListener {
      * Keeps only entries whose value is above 0, in the order MapUtils returns them. Each unknown
      * name adds UNKNOWN again, so it can appear more than once.
      */
-    public void setOrder(Map<String, Integer> orderGet) {
+    public void setOrder(Map<String, Integer> order) {
         mOrder.clear();
 
-        orderGet = MapUtils.sortMapByIntegerValue(orderGet, false);
+        order = MapUtils.sortMapByIntegerValue(order, false);
 
 //        将开启的providerType加入到集合中
-        for (Map.Entry<String, Integer> entry : orderGet.entrySet()) {
+        for (Map.Entry<String, Integer> entry : order.entrySet()) {
             String k = entry.getKey();
             Integer v = entry.getValue();
             if (v > 0) {
@@ -47,11 +47,11 @@ public abstract class MergeManager implements IMediumAdListener {
     /**
      * Replaces both maps. Unknown names all share the UNKNOWN key, and the last one put wins.
      */
-    public void setTimes(Map<String, Integer> timesGet) {
+    public void setTimes(Map<String, Integer> times) {
         mTimes.clear();
         mProgress.clear();
 //         将providerType次数，放入map中
-        for (Map.Entry<String, Integer> entry : timesGet.entrySet()) {
+        for (Map.Entry<String, Integer> entry : times.entrySet()) {
             String k = entry.getKey();
             Integer v = entry.getValue();
             mTimes.put(ProviderType.getProviderType(k), v);

@@ -48,8 +48,8 @@ public class ProviderManager {
     public void initProvider(Context ctx, IProviderInitListener listener) {
         try {
             String content = AssetsUtils.getJson(ctx, "merge.json");
-            JSONObject jp = new JSONObject(content);
-            JSONArray list = jp.getJSONArray("providerList");
+            JSONObject json = new JSONObject(content);
+            JSONArray list = json.getJSONArray("providerList");
             for (int i = 0; i < list.length(); i++) {
                 String providerTag = list.getString(i);
                 ProviderType providerType = getProviderTypeByString(providerTag);
