@@ -105,7 +105,7 @@ public class TTNativeExpress extends NativeExpressAdapter
 
                 mExpressAd = list.get(0); //取第一条广告数据
                 mExpressAd.render();
-                mExpressAd.setExpressInteractionListener((TTNativeExpressAd.ExpressAdInteractionListener)mExpressAdInteractionListener);
+                mExpressAd.setExpressInteractionListener(mExpressAdInteractionListener);
             }
         };
 

@@ -147,9 +147,9 @@ public class TencentNativeExpress extends NativeExpressAdapter {
         // Scale design coordinates to screen pixels; (x, y) is the ad's center
         float coefficient;
         if (mFitWidth) {
-            coefficient = (float) DeviceUtils.deviceWidth(mActivity) / (float) mFixedValue;
+            coefficient = (float) DeviceUtils.deviceWidth(mActivity) / mFixedValue;
         } else {
-            coefficient = (float) DeviceUtils.deviceHeight(mActivity) / (float) mFixedValue;
+            coefficient = (float) DeviceUtils.deviceHeight(mActivity) / mFixedValue;
         }
         // Example with mFitWidth true, device width 1080 and mFixedValue 720: the coefficient is
         // 1.5, so x = 360 becomes 540 px. An ad 900 px wide gives leftMargin 540 - 450 = 90. The

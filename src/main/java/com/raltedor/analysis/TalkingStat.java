@@ -29,7 +29,7 @@ public class TalkingStat implements IStat {
             JSONObject json = new JSONObject(analysisJson);
             Iterator<String> iterator = json.keys();
             while (iterator.hasNext()) {
-                String key = iterator.next().toString();
+                String key = iterator.next();
                 if ("talking_data".equals(key)) {
                     TalkingStatId.APP_ID = json.getJSONObject(key).getString("app_id");
                     return;

@@ -32,7 +32,7 @@ public class UmengStat implements IStat {
             JSONObject json = new JSONObject(analysisJson);
             Iterator<String> iterator = json.keys();
             while (iterator.hasNext()) {
-                String key = iterator.next().toString();
+                String key = iterator.next();
                 if ("umeng".equals(key)) {
                     UmengStatId.APP_ID = json.getJSONObject(key).getString("app_id");
                     return;

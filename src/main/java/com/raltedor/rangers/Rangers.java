@@ -66,8 +66,7 @@ public class Rangers {
     }
 
     public static void onFristShowAd(){
-        Object object = SpUtils.get(sContext, REPORT_FIRST_SHOW_AD, false);
-        boolean hasReport = (boolean) object;
+        boolean hasReport = (boolean) SpUtils.get(sContext, REPORT_FIRST_SHOW_AD, false);
         if (!hasReport) {
             LogUtils.d("巨量事件上报 --> onFristShowAd");
             AppLog.onEventV3("["+AppUtils.getPackageName(sContext)+"]"+EVENT_FIRST_SHOW_AD);

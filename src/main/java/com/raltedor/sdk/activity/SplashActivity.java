@@ -58,7 +58,7 @@ public class SplashActivity extends Activity {
         hideBottomUIMenu();
         setContentView(R.layout.activity_splash);
         //开屏
-        splash_layout = (RelativeLayout) findViewById(R.id.layout_splash);
+        splash_layout = findViewById(R.id.layout_splash);
 
         // The splash ad is initialised before the 2 s delay starts, so it has that time to prepare
         // before showSplash is called.

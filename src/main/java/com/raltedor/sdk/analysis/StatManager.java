@@ -34,7 +34,7 @@ public class StatManager {
             JSONObject obj = new JSONObject(analysis);
             Iterator<String> iterator = obj.keys();
             while (iterator.hasNext()) {
-                String name = iterator.next().toString();
+                String name = iterator.next();
 
                 JSONObject config = obj.getJSONObject(name);
 

@@ -377,7 +377,7 @@ public class MergeObject {
                 LogUtils.d("AdCfg 配置拉取失败");
             }
         });
-        help.execute(new String[]{cfgUrl});
+        help.execute(cfgUrl);
     }
 
 }

@@ -97,8 +97,7 @@ public class DownLoadHelp extends AsyncTask<String, Integer, String> {
 
     //获取下载的apk路径
     public static String getDownloadDir(Context context) {
-        String apkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/hzzt/apks";
-        return apkPath;
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/hzzt/apks";
     }
 
     //安装app
