@@ -135,8 +135,8 @@ public class TTNativeExpress extends NativeExpressAdapter
             return;
         }
 
-        FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(DeviceUtils.dip2px(mActivity,renderWidth), DeviceUtils.dip2px(mActivity,renderHeight));
-        fp.gravity = Gravity.BOTTOM;
+        FrameLayout.LayoutParams parentParams = new FrameLayout.LayoutParams(DeviceUtils.dip2px(mActivity,renderWidth), DeviceUtils.dip2px(mActivity,renderHeight));
+        parentParams.gravity = Gravity.BOTTOM;
 
         // ratio converts pivot units to pixels. mFixedValue spans the screen width (mFitWidth) or
         // height, and it must be non-zero. Example: width 1080 px, mFixedValue 720, ratio 1.5.
@@ -154,17 +154,17 @@ public class TTNativeExpress extends NativeExpressAdapter
         // density 3 is 900 px wide, so leftMargin is 540 - 450 = 90.
         int leftMargin = (int)(ratio*pivotX-DeviceUtils.dip2px(mActivity,renderWidth)/2);
         int bottomMargin = (int)(ratio*pivotY-DeviceUtils.dip2px(mActivity,renderHeight)/2);
-        fp.leftMargin = leftMargin;
-        fp.bottomMargin = bottomMargin;
+        parentParams.leftMargin = leftMargin;
+        parentParams.bottomMargin = bottomMargin;
 
         //遮罩背景
         FrameLayout adParent = new FrameLayout(mActivity);
         // The container takes the rendered size, and the mask fills it completely.
-        adParent.setLayoutParams(fp);
-        FrameLayout.LayoutParams pp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
+        adParent.setLayoutParams(parentParams);
+        FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         ImageView adMask = new ImageView(mActivity);
         adMask.setBackgroundResource(R.drawable.run_half_shape);
-        adParent.addView(adMask, pp);
+        adParent.addView(adMask, maskParams);
 
         //广告样式
         FrameLayout.LayoutParams expressParams =  new FrameLayout.LayoutParams(DeviceUtils.dip2px(mActivity,mBaseExpressWidth), DeviceUtils.dip2px(mActivity,mBaseExpressHeight));
@@ -174,9 +174,9 @@ public class TTNativeExpress extends NativeExpressAdapter
         adParent.addView(adView);
 
         //按钮图片
-        ImageView mButtonOrigin = new ImageView(mActivity);
-        mButtonOrigin.setImageBitmap(mExpressButtonBitmap);
-        mButtonOrigin.setScaleType(ImageView.ScaleType.FIT_XY);
+        ImageView buttonOrigin = new ImageView(mActivity);
+        buttonOrigin.setImageBitmap(mExpressButtonBitmap);
+        buttonOrigin.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // The button is 60% of the base width and keeps the bitmap's aspect ratio. Example: base
         // 300 dp gives 180 dp; a 400x100 bitmap then gives 45 dp. Integer division truncates, and
@@ -190,8 +190,8 @@ public class TTNativeExpress extends NativeExpressAdapter
         originParams.gravity = Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM;
         // Keeps the button 1 dp above the container's bottom edge.
         originParams.bottomMargin = DeviceUtils.dip2px(mActivity,bottomSpace);
-        mButtonOrigin.setLayoutParams(originParams);
-        adParent.addView(mButtonOrigin, originParams);
+        buttonOrigin.setLayoutParams(originParams);
+        adParent.addView(buttonOrigin, originParams);
 
         handleExpressEvent(WhatId.WHAT_SHOW_NATIVE_EXPRESS,adParent);
 

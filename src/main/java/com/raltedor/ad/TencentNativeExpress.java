@@ -60,8 +60,7 @@ public class TencentNativeExpress extends NativeExpressAdapter {
                 // Only the first view is rendered. The ad counts as loaded only once
                 // onRenderSuccess fires, not here.
                 if (adViews != null && adViews.size() != 0) {
-                    NativeExpressADView nadv = adViews.get(0);
-                    nadv.render();
+                    adViews.get(0).render();
                 } else {
                     // A null or empty list is reported as a load failure with code 206 and retried
                     // through delayLoad, the same way as onNoAD.
@@ -126,10 +125,10 @@ public class TencentNativeExpress extends NativeExpressAdapter {
     protected void load() {
         super.load();
         ADSize adSize = new ADSize(mBaseExpressWidth, mBaseExpressHeight);
-        NativeExpressAD nad = new NativeExpressAD(mActivity, adSize, TencentAdId.NATIVE_EXPRESS_ID,
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(mActivity, adSize, TencentAdId.NATIVE_EXPRESS_ID,
                 mNativeExpressADListener);
         // Requests one ad. A new NativeExpressAD is built on every load.
-        nad.loadAD(1);
+        nativeExpressAD.loadAD(1);
     }
 
     @Override

@@ -12,7 +12,7 @@ public enum ProviderType {
     P4399("p4399", true),
     DASHI("dashi", false),
     SIGMOB("sigmob", true),
-    TOPON("topon", true),;;
+    TOPON("topon", true);
 
     public boolean isMerge;
     private String _value;
